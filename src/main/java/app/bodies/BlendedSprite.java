@@ -1,0 +1,122 @@
+package app.bodies;
+
+import android.opengl.GLES10;
+
+import com.solnolio.physics.Body;
+import com.solnolio.physics.World;
+
+public final class BlendedSprite extends GameObject
+{
+	public final int blendMode;
+	
+		public BlendedSprite(int parameterCount, int blend)
+	{
+		this.blendMode = blend;
+		super(parameterCount);
+	}
+	
+		@Override
+		public void draw(boolean w)
+	{
+		switch(this.blendMode)
+		{
+			case 2:
+			{
+				GLES10.glEnable(GLES10.GL_BLEND);
+				GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
+				super.draw(w);
+				GLES10.glDisable(GLES10.GL_BLEND);
+				return;
+			}
+			
+			case 1:
+			{
+				GLES10.glEnable(GLES10.GL_BLEND);
+				GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
+				super.draw(w);
+				GLES10.glDisable(GLES10.GL_BLEND);
+				return;
+			}
+			
+			default:
+			{
+				super.draw(w);
+				return;
+			}
+		}
+	}
+	
+		@Override
+		public final int getSlotIndex()
+	{
+		switch(this.blendMode)
+		{
+			case 0:
+			{
+				return 14;
+			}
+			
+			case 1:
+			{
+				return 13;
+			}
+			
+			// Mode 2, set by the float constructor, and any unknown mode fall here.
+			default:
+			{
+				return 25;
+			}
+		}
+	}
+	
+		@Override
+		public final int getDrawIndex()
+	{
+		switch(this.blendMode)
+		{
+			case 0:
+			{
+				return 35;
+			}
+			
+			case 1:
+			{
+				return 34;
+			}
+			
+			default:
+			{
+				return 30;
+			}
+		}
+	}
+	
+		/**
+		 * Every mode returns null, so these sprites never get a physics body.
+		 */
+		@Override
+		public final Body createBody(World world, int i)
+	{
+		switch(this.blendMode)
+		{
+			case 0:
+			{
+				return null;
+			}
+			
+			case 1:
+			{
+				return null;
+			}
+			
+			default:
+				return null;
+		}
+	}
+	
+	public BlendedSprite(float fSpriteWidth, float fSpriteHeight, float fOffset)
+	{
+		this.blendMode = 2;
+		super(null, 22, -1, fSpriteWidth, fSpriteHeight, fOffset);
+	}
+}

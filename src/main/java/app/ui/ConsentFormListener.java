@@ -1,0 +1,27 @@
+package app.ui;
+
+import com.solnolio.backflipmadness.MainMenuActivity;
+
+public final class ConsentFormListener implements y3.a_2 {
+
+    public final h0.d dl;
+
+    public ConsentFormListener(h0.d listener) {
+
+        dl = listener;
+    }
+
+    @Override
+    public void a(c1.a_2 result) {
+
+        MainMenuActivity activity = (MainMenuActivity) dl.h;
+
+        // Ads start only when the consent check passes; consent.b() runs in every case, after
+        // that.
+        if (activity.adManager.consent.a()) {
+            activity.initAds();
+        }
+
+        activity.adManager.consent.b();
+    }
+}
