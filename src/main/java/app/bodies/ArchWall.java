@@ -1,10 +1,10 @@
 package app.bodies;
 
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 import util.FixtureFactory;
 
 /**
@@ -134,7 +134,7 @@ public final class ArchWall extends PhysicsObject {
                 shape.set(vectorList);
                 // The last piece has no helper call after it, so it is attached and deleted here.
                 body.createFixture(shape, 0.0f);
-                shape.delete();
+                shape.dispose();
                 return body;
 
             // Ref 2 is ref 1 mirrored across x = 0. Every x is negated and the vertices are
@@ -186,7 +186,7 @@ public final class ArchWall extends PhysicsObject {
                 shape = new PolygonShape();
                 shape.set(vectorList);
                 body.createFixture(shape, 0.0f);
-                shape.delete();
+                shape.dispose();
                 return body;
 
             // Ref 3 is a lower, centred outline: the block is 14.92 wide (-7.46 to 7.46) and 11.5
@@ -238,7 +238,7 @@ public final class ArchWall extends PhysicsObject {
                 shape = new PolygonShape();
                 shape.set(vectorList);
                 body.createFixture(shape, 0.0f);
-                shape.delete();
+                shape.dispose();
                 return body;
 
             // Any other ref, negatives included, gets two post-less capped blocks, one on each
@@ -317,7 +317,7 @@ public final class ArchWall extends PhysicsObject {
                 shape = new PolygonShape();
                 shape.set(vectorList);
                 body.createFixture(shape, 0.0f);
-                shape.delete();
+                shape.dispose();
                 return body;
         }
     }

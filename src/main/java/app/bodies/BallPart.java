@@ -1,11 +1,11 @@
 package app.bodies;
 
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.CircleShape;
-import com.solnolio.physics.FixtureDef;
-import com.solnolio.physics.Shape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Shape;
+import com.badlogic.gdx.physics.box2d.World;
 
 /**
  * Circular dynamic body with its own slot (15) and draw index (20).
@@ -47,7 +47,7 @@ public final class BallPart extends PhysicsObject {
 	    fixtureDef.restitution = 0.7f;
 	    // add the fixture definition to the body
 	    body.createFixture(fixtureDef);
-	    shape.delete();
+	    shape.dispose();
 	    // Angular damping is set on the body after creation rather than through bodyDef.
 	    body.setAngularDamping(0.05f);
 	    return body;

@@ -2,8 +2,8 @@ package app.bodies;
 
 import android.opengl.GLES10;
 
-import com.solnolio.physics.Body;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.World;
 
 public final class BlendedSprite extends GameObject
 {

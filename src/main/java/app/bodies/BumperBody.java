@@ -1,11 +1,11 @@
 package app.bodies;
 
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.CircleShape;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 
 public final class BumperBody extends PhysicsObject {
 	public BumperBody(World world, int bodyType, float x, float z) {
@@ -56,7 +56,7 @@ public final class BumperBody extends PhysicsObject {
 
 			// Density 0, since a static body never moves.
 			body.createFixture(shape, 0.0f);
-			shape.delete();
+			shape.dispose();
 		}
 
 		{
@@ -65,7 +65,7 @@ public final class BumperBody extends PhysicsObject {
 			shape.setRadius(0.24f);
 
 			body.createFixture(shape, 0.0f);
-			shape.delete();
+			shape.dispose();
 		}
 
 		return body;

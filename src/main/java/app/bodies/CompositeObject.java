@@ -1,7 +1,7 @@
 package app.bodies;
 
-import com.solnolio.physics.Body;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.World;
 
 /**
  * A group of Needle parts with no body of its own. Slot and draw index -1 keep it out of the

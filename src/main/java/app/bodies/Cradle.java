@@ -1,10 +1,10 @@
 package app.bodies;
 
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 
 import app.physics.FixtureFactory;
 
@@ -82,7 +82,7 @@ public final class Cradle extends PhysicsObject {
                 // delete() must come after createFixture, which in this branch receives only the
                 // fourth polygon.
                 body.createFixture(shape4, 0.0f);
-                shape4.delete();
+                shape4.dispose();
 
                 return body;
             case 2:
@@ -135,7 +135,7 @@ public final class Cradle extends PhysicsObject {
                 shape5.set(vertices);
 
                 body.createFixture(shape5, 0.0f);
-                shape5.delete();
+                shape5.dispose();
 
                 return body;
             // Default: two side pieces at y 8.575..9.395 over a body spanning y -0.646..8.273 and
@@ -178,7 +178,7 @@ public final class Cradle extends PhysicsObject {
                 shape4.set(vertices);
 
                 body.createFixture(shape4, 0.0f);
-                shape4.delete();
+                shape4.dispose();
 
                 return body;
         }

@@ -1,10 +1,10 @@
 package app.bodies;
 
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 
 /**
  * A static crate, either square or platform sized, chosen and turned by crateRef.
@@ -82,7 +82,7 @@ public final class Crate extends PhysicsObject {
         PolygonShape shape = new PolygonShape();
         shape.set(vertices);
         body.createFixture(shape, 0.0f);
-        shape.delete();
+        shape.dispose();
 
         return body;
     }
@@ -102,7 +102,7 @@ public final class Crate extends PhysicsObject {
         // 6.0 wide and 2.53 high, the same height as the square crate.
         shape.setAsBox(3.0f, 1.265f);
         body.createFixture(shape, 0.0f);
-        shape.delete();
+        shape.dispose();
 
         return body;
     }

@@ -1,10 +1,10 @@
 package app.bodies;
 
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 
 import app.physics.FixtureFactory;
 
@@ -96,7 +96,7 @@ public final class Dome extends PhysicsObject {
                 shape2.set(vertices);
 
                 body.createFixture(shape2, 0.0f);
-                shape2.delete();
+                shape2.dispose();
 
                 return body;
             // Cases 2 and 3 share one outline, symmetric about x 0, spanning y 0.2..1.6 and widest
@@ -153,7 +153,7 @@ public final class Dome extends PhysicsObject {
                 // Only the fourth polygon gets createFixture in this branch. delete() must come
                 // after it.
                 body.createFixture(shape3, 0.0f);
-                shape3.delete();
+                shape3.dispose();
 
                 return body;
             case 3:
@@ -201,7 +201,7 @@ public final class Dome extends PhysicsObject {
                 shape3.set(vertices);
 
                 body.createFixture(shape3, 0.0f);
-                shape3.delete();
+                shape3.dispose();
 
                 return body;
             // The default outline spans x about -2.037..1.818 and y 0.2..1.618. Case 1 is its
@@ -247,7 +247,7 @@ public final class Dome extends PhysicsObject {
                 shape2.set(vertices);
 
                 body.createFixture(shape2, 0.0f);
-                shape2.delete();
+                shape2.dispose();
 
                 return body;
         }

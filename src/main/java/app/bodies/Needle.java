@@ -1,11 +1,11 @@
 package app.bodies;
 
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.FixtureDef;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 import util.FixtureFactory;
 
 /**
@@ -86,7 +86,7 @@ public final class Needle extends PhysicsObject {
         fixtureDef.restitution = 0.5f;
         body.createFixture(fixtureDef);
         // Only this last shape is released here.
-        jointShape.delete();
+        jointShape.dispose();
 
         return body;
     }

@@ -1,11 +1,11 @@
 package app.bodies;
 
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.CircleShape;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 
 /**
  * Rod with a round bob. The constructor passes no world, so the constructor builds no body and
@@ -40,7 +40,7 @@ public final class Pendulum extends PhysicsObject {
         circleShape.setPosition(new Vector2(0.0f, 4.0f));
         circleShape.setRadius(0.3f);
         body.createFixture(circleShape, 0.0f);
-        circleShape.delete();
+        circleShape.dispose();
 
         // The rod tapers from 0.2 wide at y 0 to 0.1 at the top. levelIndex is not used.
         Vector2[] vertices = new Vector2[4];
@@ -51,7 +51,7 @@ public final class Pendulum extends PhysicsObject {
         PolygonShape polygonShape = new PolygonShape();
         polygonShape.set(vertices);
         body.createFixture(polygonShape, 0.0f);
-        polygonShape.delete();
+        polygonShape.dispose();
 
         return body;
     }

@@ -6,10 +6,10 @@ import android.opengl.GLES11;
 import app.level.GameData;
 import app.level.LevelBuilder;
 
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.World;
 
 /**
  * Base for drawable objects with an optional physics body. The saved* arrays hold one recorded

@@ -1,10 +1,10 @@
 package app.bodies;
 
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 
 /**
  * A static pillar whose turn about Y is set freely by the caller.
@@ -64,7 +64,7 @@ public final class Pillar extends PhysicsObject {
             shape = new PolygonShape();
             shape.set(vectorList);
             body.createFixture(shape, 0.0f);
-            shape.delete();
+            shape.dispose();
 
             return body;
         }

@@ -1,10 +1,10 @@
 package app.bodies;
 
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.FixtureDef;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 
 public final class Plank extends PhysicsObject {
 
@@ -33,7 +33,7 @@ public final class Plank extends PhysicsObject {
         fixtureDef.friction = 0.8f;
         fixtureDef.restitution = 0.1f;
         body.createFixture(fixtureDef);
-        shape.delete();
+        shape.dispose();
         return body;
     }
 

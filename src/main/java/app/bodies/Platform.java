@@ -1,11 +1,11 @@
 package app.bodies;
 
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.FixtureDef;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 
 public final class Platform extends PhysicsObject {
 
@@ -50,7 +50,7 @@ public final class Platform extends PhysicsObject {
                 body.createFixture(fixtureDef);
                 // The shape is released only after the fixture exists and is not touched again;
                 // the other branches keep the same order.
-                shape.delete();
+                shape.dispose();
                 return body;
             }
             case 1: {
@@ -67,7 +67,7 @@ public final class Platform extends PhysicsObject {
                 PolygonShape shape = new PolygonShape();
                 shape.set(vertices);
                 body.createFixture(shape, 0.0f);
-                shape.delete();
+                shape.dispose();
                 return body;
             }
             default: {
@@ -89,7 +89,7 @@ public final class Platform extends PhysicsObject {
                 fixtureDef.friction = 1.0f;
                 fixtureDef.restitution = 0.1f;
                 body.createFixture(fixtureDef);
-                shape.delete();
+                shape.dispose();
                 return body;
             }
         }

@@ -1,9 +1,9 @@
 package app.bodies;
 
-import com.solnolio.physics.Body;
-import com.solnolio.physics.World;
-import com.solnolio.physics.joints.RevoluteJoint;
-import com.solnolio.physics.joints.RevoluteJointDef;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 
 /**
  * One revolute joint of a ragdoll, built in the world from a jointType and a view flag. It also

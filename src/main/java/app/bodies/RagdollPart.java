@@ -5,14 +5,14 @@ import android.opengl.GLES11;
 
 import app.level.GameData;
 
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.CircleShape;
-import com.solnolio.physics.FixtureDef;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.Shape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.Shape;
+import com.badlogic.gdx.physics.box2d.World;
 
 /**
  * One ragdoll piece backed by its own physics body. bodyType picks the piece's shape and spawn
@@ -100,7 +100,7 @@ public final class RagdollPart extends PhysicsObject {
 			addFixture(body, shape, 52.0f, 0.5f, 0.4f);
 			// The fixture keeps its own copy of the shape, so the native shape can be freed once
 			// the last fixture using it exists.
-			shape.delete();
+			shape.dispose();
 			break;
 		case 1:
 		case 14:
@@ -120,7 +120,7 @@ public final class RagdollPart extends PhysicsObject {
 			shape = new PolygonShape();
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 45.0f, 0.5f, 0.4f);
-			shape.delete();
+			shape.dispose();
 			break;
 		case 2:
 		case 15:
@@ -138,7 +138,7 @@ public final class RagdollPart extends PhysicsObject {
 			shape = new PolygonShape();
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 37.0f, 0.9f, 0.0f);
-			shape.delete();
+			shape.dispose();
 			break;
 		case 3:
 		case 10:
@@ -165,8 +165,8 @@ public final class RagdollPart extends PhysicsObject {
 			addFixture(body, shape, 65.0f, 0.5f, 0.4f);
 			// Both shapes are freed only after the third fixture is created. Freeing either one
 			// earlier would break the addFixture calls that still use it.
-			shape.delete();
-			polygon.delete();
+			shape.dispose();
+			polygon.dispose();
 			break;
 		case 4:
 		case 11:
@@ -183,7 +183,7 @@ public final class RagdollPart extends PhysicsObject {
 			shape = new PolygonShape();
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 65.5f, 1.0f, 0.0f);
-			shape.delete();
+			shape.dispose();
 			break;
 		case 5:
 		case 12:
@@ -217,7 +217,7 @@ public final class RagdollPart extends PhysicsObject {
 					new Vector2(0.0273f, -0.088725f), };
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 65.0f, 0.5f, 0.4f);
-			shape.delete();
+			shape.dispose();
 			break;
 		case 6:
 			vertexOffset = 16;
@@ -233,7 +233,7 @@ public final class RagdollPart extends PhysicsObject {
 			shape = new PolygonShape();
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 208.0f, 0.5f, 0.4f);
-			shape.delete();
+			shape.dispose();
 			break;
 		case 7:
 			vertexOffset = 24;
@@ -250,7 +250,7 @@ public final class RagdollPart extends PhysicsObject {
 			shape = new PolygonShape();
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 328.0f, 0.5f, 0.4f);
-			shape.delete();
+			shape.dispose();
 			break;
 		case 8:
 			vertexOffset = 8;
@@ -274,7 +274,7 @@ public final class RagdollPart extends PhysicsObject {
 					new Vector2(0.020475f, 0.038675003f), };
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 197.0f, 0.5f, 0.4f);
-			shape.delete();
+			shape.dispose();
 			break;
 		case 9:
 			vertexOffset = 0;
@@ -299,7 +299,7 @@ public final class RagdollPart extends PhysicsObject {
 					new Vector2(0.093275f, 0.038675003f), };
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 81.0f, 0.5f, 0.4f);
-			shape.delete();
+			shape.dispose();
 			break;
 		// From here on each case mirrors the case 16 lower. offsetX is negated and every vertex x
 		// is negated, with the vertex order reversed so the winding keeps its direction.
@@ -320,7 +320,7 @@ public final class RagdollPart extends PhysicsObject {
 			shape = new PolygonShape();
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 52.0f, 0.5f, 0.4f);
-			shape.delete();
+			shape.dispose();
 			break;
 		case 17:
 		case 30:
@@ -340,7 +340,7 @@ public final class RagdollPart extends PhysicsObject {
 			shape = new PolygonShape();
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 45.0f, 0.5f, 0.4f);
-			shape.delete();
+			shape.dispose();
 			break;
 		case 18:
 		case 31:
@@ -358,7 +358,7 @@ public final class RagdollPart extends PhysicsObject {
 			shape = new PolygonShape();
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 37.0f, 0.9f, 0.0f);
-			shape.delete();
+			shape.dispose();
 			break;
 		case 19:
 		case 26:
@@ -383,8 +383,8 @@ public final class RagdollPart extends PhysicsObject {
 			((CircleShape) shape).setPosition(new Vector2(0.029575001f, -0.23205002f));
 			shape.setRadius(0.061425004f);
 			addFixture(body, shape, 65.0f, 0.5f, 0.4f);
-			shape.delete();
-			polygon.delete();
+			shape.dispose();
+			polygon.dispose();
 			break;
 		case 20:
 		case 27:
@@ -401,7 +401,7 @@ public final class RagdollPart extends PhysicsObject {
 			shape = new PolygonShape();
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 65.5f, 1.0f, 0.0f);
-			shape.delete();
+			shape.dispose();
 			break;
 		case 21:
 		case 28:
@@ -431,7 +431,7 @@ public final class RagdollPart extends PhysicsObject {
 					new Vector2(0.0819f, 0.061425004f), };
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 65.0f, 0.5f, 0.4f);
-			shape.delete();
+			shape.dispose();
 			break;
 		case 22:
 			vertexOffset = 16;
@@ -447,7 +447,7 @@ public final class RagdollPart extends PhysicsObject {
 			shape = new PolygonShape();
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 208.0f, 0.5f, 0.4f);
-			shape.delete();
+			shape.dispose();
 			break;
 		case 23:
 			vertexOffset = 24;
@@ -464,7 +464,7 @@ public final class RagdollPart extends PhysicsObject {
 			shape = new PolygonShape();
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 328.0f, 0.5f, 0.4f);
-			shape.delete();
+			shape.dispose();
 			break;
 		case 24:
 			vertexOffset = 8;
@@ -488,7 +488,7 @@ public final class RagdollPart extends PhysicsObject {
 					new Vector2(0.093275f, 0.0546f), };
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 197.0f, 0.5f, 0.4f);
-			shape.delete();
+			shape.dispose();
 			break;
 		case 25:
 			vertexOffset = 0;
@@ -513,7 +513,7 @@ public final class RagdollPart extends PhysicsObject {
 					new Vector2(0.097825006f, 0.038675003f), };
 			((PolygonShape) shape).set(vertices);
 			addFixture(body, shape, 81.0f, 0.5f, 0.4f);
-			shape.delete();
+			shape.dispose();
 			break;
 		// Unknown types get no body. The position shift below still adds whatever offsetX/offsetY
 		// hold at that moment.

@@ -1,10 +1,10 @@
 package app.bodies;
 
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 
 import app.physics.FixtureFactory;
 
@@ -60,7 +60,7 @@ public final class Ramp extends PhysicsObject {
                 // Only the second polygon gets createFixture here; the first is passed to
                 // FixtureFactory.fixtureVertex. delete() must come after createFixture.
                 body.createFixture(shape2, 0.0f);
-                shape2.delete();
+                shape2.dispose();
 
                 return body;
             default:
@@ -85,7 +85,7 @@ public final class Ramp extends PhysicsObject {
                 shape2.set(vertices);
 
                 body.createFixture(shape2, 0.0f);
-                shape2.delete();
+                shape2.dispose();
 
                 return body;
         }

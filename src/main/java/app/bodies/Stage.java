@@ -6,14 +6,14 @@ import android.opengl.GLES11;
 import app.level.BackflipGame;
 import app.level.GameData;
 import app.physics.FixtureFactory;
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.ChainShape;
-import com.solnolio.physics.EdgeShape;
-import com.solnolio.physics.FixtureDef;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.ChainShape;
+import com.badlogic.gdx.physics.box2d.EdgeShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 
 /**
  * A static physics enclosure for one of several layouts, plus a list of CompositeObjects of which
@@ -62,14 +62,14 @@ public final class Stage extends PhysicsObject {
 			body.createFixture(edge, 0.0F);
 			edge.set(new Vector2(15.0F, 11.0F), new Vector2(15.0F, this.floorY));
 			body.createFixture(edge, 0.0F);
-			edge.delete();
+			edge.dispose();
 			// A thin ledge 2 wide and 0.1 high, from y 6.9 to 7.0, centred on x = 0.
 			Vector2[] points = new Vector2[] { new Vector2(-1.0F, 7.0F), new Vector2(-1.0F, 6.9F),
 					new Vector2(1.0F, 6.9F), new Vector2(1.0F, 7.0F) };
 			PolygonShape polygon = new PolygonShape();
 			polygon.set(points);
 			body.createFixture(polygon, 0.0F);
-			polygon.delete();
+			polygon.dispose();
 			return body;
 		}
 		case 2:
@@ -99,7 +99,7 @@ public final class Stage extends PhysicsObject {
 			body.createFixture(edge, 0.0F);
 			edge.set(new Vector2(this.rightX, this.topY), new Vector2(this.rightX, this.bottomY));
 			body.createFixture(edge, 0.0F);
-			edge.delete();
+			edge.dispose();
 			return body;
 		}
 		case 6: {
@@ -122,7 +122,7 @@ public final class Stage extends PhysicsObject {
 			body.createFixture(edge, 0.0F);
 			edge.set(new Vector2(this.rightX, this.topY), new Vector2(this.rightX, this.bottomY));
 			body.createFixture(edge, 0.0F);
-			edge.delete();
+			edge.dispose();
 			return body;
 		}
 		case 7:
@@ -154,7 +154,7 @@ public final class Stage extends PhysicsObject {
 			body.createFixture(edge, 0.0F);
 			edge.set(new Vector2(this.rightX, this.topY), new Vector2(this.rightX, this.bottomY));
 			body.createFixture(edge, 0.0F);
-			edge.delete();
+			edge.dispose();
 			// Each createLoop closes the outline back to its first vertex. Every outline here
 			// starts and ends on the floor at y = 0, so the closing segment lies along the floor.
 			Vector2[] points = new Vector2[] { new Vector2(-78.794876F, 0.0F), new Vector2(-78.794876F, 0.5F),
@@ -162,19 +162,19 @@ public final class Stage extends PhysicsObject {
 			ChainShape chain = new ChainShape();
 			chain.createLoop(points);
 			body.createFixture(chain, 0.0F);
-			chain.delete();
+			chain.dispose();
 			points = new Vector2[] { new Vector2(99.38889F, 0.0F), new Vector2(99.38889F, 0.5F),
 					new Vector2(68.78787F, 0.5F), new Vector2(68.78787F, 0.0F) };
 			chain = new ChainShape();
 			chain.createLoop(points);
 			body.createFixture(chain, 0.0F);
-			chain.delete();
+			chain.dispose();
 			points = new Vector2[] { new Vector2(-58.912464F, 0.0F), new Vector2(-58.965916F, 0.3000002F),
 					new Vector2(-67.46904F, 0.3000002F), new Vector2(-67.488846F, 0.0F) };
 			chain = new ChainShape();
 			chain.createLoop(points);
 			body.createFixture(chain, 0.0F);
-			chain.delete();
+			chain.dispose();
 			points = new Vector2[] { new Vector2(-33.058838F, 0.0F), new Vector2(-33.020626F, 1.3432862F),
 					new Vector2(-32.88165F, 2.7323377F), new Vector2(-32.640007F, 4.1741366F),
 					new Vector2(-32.303215F, 5.6650453F), new Vector2(-31.880459F, 7.2011595F),
@@ -217,7 +217,7 @@ public final class Stage extends PhysicsObject {
 			chain = new ChainShape();
 			chain.createLoop(points);
 			body.createFixture(chain, 0.0F);
-			chain.delete();
+			chain.dispose();
 			points = new Vector2[] { new Vector2(-6.146137F, 0.0F), new Vector2(-6.146684F, 0.8421049F),
 					new Vector2(-6.148222F, 1.6842103F), new Vector2(-6.1440907F, 2.528692F),
 					new Vector2(-6.1144366F, 2.7505875F), new Vector2(-6.0183845F, 3.4180694F),
@@ -255,13 +255,13 @@ public final class Stage extends PhysicsObject {
 			chain = new ChainShape();
 			chain.createLoop(points);
 			body.createFixture(chain, 0.0F);
-			chain.delete();
+			chain.dispose();
 			points = new Vector2[] { new Vector2(6.009175F, 0.0F), new Vector2(6.0033154F, 0.3000002F),
 					new Vector2(0.92609644F, 0.3000002F), new Vector2(0.91010094F, 0.0F) };
 			chain = new ChainShape();
 			chain.createLoop(points);
 			body.createFixture(chain, 0.0F);
-			chain.delete();
+			chain.dispose();
 			points = new Vector2[] { new Vector2(21.629164F, 0.0F), new Vector2(21.77454F, 1.276607F),
 					new Vector2(22.056055F, 2.3810487F), new Vector2(22.403992F, 3.290925F),
 					new Vector2(22.766727F, 4.035495F), new Vector2(23.039059F, 4.745666F),
@@ -285,7 +285,7 @@ public final class Stage extends PhysicsObject {
 			chain = new ChainShape();
 			chain.createLoop(points);
 			body.createFixture(chain, 0.0F);
-			chain.delete();
+			chain.dispose();
 			points = new Vector2[] { new Vector2(34.223885F, 0.0F), new Vector2(34.39305F, 0.63043153F),
 					new Vector2(34.453434F, 1.5111455F), new Vector2(34.474834F, 2.3941257F),
 					new Vector2(34.511654F, 3.2808228F), new Vector2(34.204487F, 3.2816143F),
@@ -297,7 +297,7 @@ public final class Stage extends PhysicsObject {
 			chain = new ChainShape();
 			chain.createLoop(points);
 			body.createFixture(chain, 0.0F);
-			chain.delete();
+			chain.dispose();
 			points = new Vector2[] { new Vector2(39.58298F, 0.0F), new Vector2(39.581913F, 0.2101331F),
 					new Vector2(39.023132F, 0.25816858F), new Vector2(38.997623F, 0.2594856F),
 					new Vector2(38.565437F, 0.2876843F), new Vector2(38.52224F, 0.28842017F),
@@ -306,7 +306,7 @@ public final class Stage extends PhysicsObject {
 			chain = new ChainShape();
 			chain.createLoop(points);
 			body.createFixture(chain, 0.0F);
-			chain.delete();
+			chain.dispose();
 			// This outline shares the vertical segment at x = 56.390568, from y = 0 to 7.9004035,
 			// with the next outline. Moving one of those points without the other leaves a gap or
 			// an overlap.
@@ -330,7 +330,7 @@ public final class Stage extends PhysicsObject {
 			fixtureDef.friction = 0.0F;
 			fixtureDef.restitution = 0.0F;
 			body.createFixture(fixtureDef);
-			chain.delete();
+			chain.dispose();
 			points = new Vector2[] { new Vector2(65.193535F, 0.0F), new Vector2(65.36297F, 0.59122324F),
 					new Vector2(65.84338F, 2.0967453F), new Vector2(66.38348F, 3.8210504F),
 					new Vector2(66.59104F, 5.536989F), new Vector2(66.37186F, 6.702733F),
@@ -353,7 +353,7 @@ public final class Stage extends PhysicsObject {
 			chain = new ChainShape();
 			chain.createLoop(points);
 			body.createFixture(chain, 0.0F);
-			chain.delete();
+			chain.dispose();
 			return body;
 		}
 		default: {
@@ -378,13 +378,13 @@ public final class Stage extends PhysicsObject {
 			body.createFixture(edge, 0.0F);
 			edge.set(new Vector2(this.rightX, this.topY), new Vector2(this.rightX, this.bottomY));
 			body.createFixture(edge, 0.0F);
-			edge.delete();
+			edge.dispose();
 			Vector2[] points = new Vector2[] { new Vector2(15.0F, 1.5F), new Vector2(15.0F, 1.0F),
 					new Vector2(16.0F, 1.0F), new Vector2(16.0F, 1.5F) };
 			PolygonShape polygon = new PolygonShape();
 			polygon.set(points);
 			body.createFixture(polygon, 0.0F);
-			polygon.delete();
+			polygon.dispose();
 			return body;
 		}
 		}
@@ -414,13 +414,13 @@ public final class Stage extends PhysicsObject {
 		body.createFixture(edge, 0.0F);
 		edge.set(new Vector2(this.rightX, this.topY), new Vector2(this.rightX, this.bottomY));
 		body.createFixture(edge, 0.0F);
-		edge.delete();
+		edge.dispose();
 		Vector2[] points = new Vector2[] { new Vector2(15.0F, 1.5F), new Vector2(15.0F, 1.0F), new Vector2(16.0F, 1.0F),
 				new Vector2(16.0F, 1.5F) };
 		PolygonShape polygon = new PolygonShape();
 		polygon.set(points);
 		body.createFixture(polygon, 0.0F);
-		polygon.delete();
+		polygon.dispose();
 		return body;
 	}
 
@@ -447,7 +447,7 @@ public final class Stage extends PhysicsObject {
 		body.createFixture(edge, 0.0F);
 		edge.set(new Vector2(this.rightX, this.topY), new Vector2(this.rightX, this.bottomY));
 		body.createFixture(edge, 0.0F);
-		edge.delete();
+		edge.dispose();
 		return body;
 	}
 
@@ -616,7 +616,7 @@ public final class Stage extends PhysicsObject {
 		body.createFixture(edge, 0.0F);
 		edge.set(new Vector2(this.rightX, this.topY), new Vector2(this.rightX, this.bottomY));
 		body.createFixture(edge, 0.0F);
-		edge.delete();
+		edge.dispose();
 		// Each helper call attaches the previous shape to the body and yields the first vertex of the next one
 		Vector2[] points = new Vector2[] { new Vector2(-13.0F, 8.0F), new Vector2(-13.0F, 0.0F), new Vector2(-7.0F, 0.0F),
 				new Vector2(-7.0F, 8.0F) };
@@ -655,7 +655,7 @@ public final class Stage extends PhysicsObject {
 		shape8.set(points);
 		// The last shape has no successor, so it is attached directly and then released.
 		body.createFixture(shape8, 0.0F);
-		shape8.delete();
+		shape8.dispose();
 		return body;
 	}
 

@@ -1,10 +1,10 @@
 package app.bodies;
 
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 import util.FixtureFactory;
 
 /**
@@ -110,7 +110,7 @@ public final class Stand extends PhysicsObject {
         shape.set(vectorList);
         // The last piece has no helper call after it, so it is attached and deleted here.
         body.createFixture(shape, 0.0f);
-        shape.delete();
+        shape.dispose();
 
         return body;
     }

@@ -1,11 +1,11 @@
 package app.bodies;
 
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.FixtureDef;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 import java.util.ArrayList;
 import java.util.List;
 import physics.FixtureFactory;
@@ -109,7 +109,7 @@ public final class TruckBody extends PhysicsObject {
 			// shape freed.
 			body.createFixture(fixtureDef3);
 
-			shape3.delete();
+			shape3.dispose();
 		}
 
 		return body;

@@ -1,11 +1,11 @@
 package app.bodies;
 
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.FixtureDef;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 import util.FixtureFactory;
 
 /**
@@ -64,7 +64,7 @@ public final class VehicleChassis extends GameObject
 		 * released with delete(). A new strut must keep that chain intact.
 		 */
 		@Override
-		public final com.solnolio.physics.Body createBody(World world, int i)
+		public final com.badlogic.gdx.physics.box2d.Body createBody(World world, int i)
 	{
 		switch(i)
 		{
@@ -74,7 +74,7 @@ public final class VehicleChassis extends GameObject
 				// each polygon's vertex order reversed, which keeps the same winding after the
 				// flip, so edit both cases together.
 				BodyDef def = new BodyDef();
-				def.type = com.solnolio.physics.BodyDef.BodyType.DynamicBody;
+				def.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
 				def.position.set(0.0F, 0.0F);
 				Body body = world.createBody(def);
 				Vector2[] avectors = new Vector2[4];
@@ -179,7 +179,7 @@ public final class VehicleChassis extends GameObject
 				fixturedef6.friction = 0.8F;
 				fixturedef6.restitution = 0.1F;
 				body.createFixture(fixturedef6);
-				polygonshape6.delete();
+				polygonshape6.dispose();
 				return body;
 			}
 			
@@ -188,7 +188,7 @@ public final class VehicleChassis extends GameObject
 				// Mirror of case 2: every x is negated and the vertex order reversed. The
 				// constructor pairs this variant with yRotation 90, and case 2 with 270.
 				BodyDef def = new BodyDef();
-				def.type = com.solnolio.physics.BodyDef.BodyType.DynamicBody;
+				def.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
 				def.position.set(0.0F, 0.0F);
 				Body body = world.createBody(def);
 				Vector2[] avectors = new Vector2[4];
@@ -283,7 +283,7 @@ public final class VehicleChassis extends GameObject
 				fixturedef6.friction = 0.8F;
 				fixturedef6.restitution = 0.1F;
 				body.createFixture(fixturedef6);
-				polygonshape6.delete();
+				polygonshape6.dispose();
 				return body;
 			}
 			
@@ -293,7 +293,7 @@ public final class VehicleChassis extends GameObject
 				// legs 0.1 wide at x ±0.6 to ±0.7 reaching down to y 0. Above them is a 1.6 by
 				// 0.371 panel from y 0.569 to 0.94, and only the panel carries group index -2.
 				BodyDef def = new BodyDef();
-				def.type = com.solnolio.physics.BodyDef.BodyType.DynamicBody;
+				def.type = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
 				def.position.set(0.0F, 0.0F);
 				Body body = world.createBody(def);
 				Vector2[] avectors = new Vector2[4];
@@ -346,7 +346,7 @@ public final class VehicleChassis extends GameObject
 				fixturedef3.restitution = 0.1F;
 				fixturedef3.filter.groupIndex = -2;
 				body.createFixture(fixturedef3);
-				polygonshape3.delete();
+				polygonshape3.dispose();
 				return body;
 			}
 		}

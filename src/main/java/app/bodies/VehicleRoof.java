@@ -1,11 +1,11 @@
 package app.bodies;
 
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.FixtureDef;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
 import util.FixtureFactory;
 
 /**
@@ -87,7 +87,7 @@ public final class VehicleRoof extends GameObject
 				// The main block has no bounce; only the cap has restitution 0.1.
 				fixturedef1.restitution = 0.0F;
 				body.createFixture(fixturedef1);
-				polygonshape1.delete();
+				polygonshape1.dispose();
 				return body;
 			}
 			
@@ -129,7 +129,7 @@ public final class VehicleRoof extends GameObject
 				fixturedef1.friction = 1.0F;
 				fixturedef1.restitution = 0.0F;
 				body.createFixture(fixturedef1);
-				polygonshape1.delete();
+				polygonshape1.dispose();
 				return body;
 			}
 		}

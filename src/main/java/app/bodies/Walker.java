@@ -3,10 +3,10 @@ package app.bodies;
 import android.opengl.GLES10;
 
 import app.level.BackflipGame;
-import com.solnolio.math.MathUtils;
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.World;
 
 /**
  * This is a ragdoll with two mirrored limb and joint sets. Only the set aliased by parts and

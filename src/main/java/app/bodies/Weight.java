@@ -1,12 +1,12 @@
 package app.bodies;
 
-import com.solnolio.physics.Body;
-import com.solnolio.physics.BodyDef;
-import com.solnolio.physics.CircleShape;
-import com.solnolio.physics.FixtureDef;
-import com.solnolio.physics.PolygonShape;
-import com.solnolio.physics.Shape;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.Shape;
+import com.badlogic.gdx.physics.box2d.World;
 
 /**
  * A dynamic weight that is either a box or a rolling disc, depending on weightRef.
@@ -71,7 +71,7 @@ public final class Weight extends PhysicsObject {
             fixtureDef.friction = 0.9f;
             fixtureDef.restitution = 0.2f;
             body.createFixture(fixtureDef);
-            shape.delete();
+            shape.dispose();
             // This rotation is set only when a disc body is built, never in the constructor.
             xRotation = 90.0f;
             return body;
@@ -91,7 +91,7 @@ public final class Weight extends PhysicsObject {
             fixtureDef.friction = 0.9f;
             fixtureDef.restitution = 0.1f;
             body.createFixture(fixtureDef);
-            shape.delete();
+            shape.dispose();
             return body;
         }
     }

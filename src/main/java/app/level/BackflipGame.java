@@ -20,18 +20,18 @@ import particles.ParticleGroup;
 
 import com.solnolio.backflipmadness.GameActivity;
 import com.solnolio.demo.backflipmadness.R;
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.Body;
-import com.solnolio.physics.Contact;
-import com.solnolio.physics.ContactImpulse;
-import com.solnolio.physics.ContactListener;
-import com.solnolio.physics.Fixture;
-import com.solnolio.physics.Manifold;
-import com.solnolio.physics.World;
-import com.solnolio.physics.WorldManifold;
-import com.solnolio.physics.joints.MouseJoint;
-import com.solnolio.physics.joints.MouseJointDef;
-import com.solnolio.physics.joints.RevoluteJoint;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.physics.box2d.WorldManifold;
+import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
+import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.google.android.gms.internal.ads.jf1;
 
 import java.nio.Buffer;
@@ -1541,7 +1541,7 @@ public final class BackflipGame implements ContactListener {
 									view, 0, projection, 0, viewport, 0, coordinates, 0);
 							float worldX = coordinates[0] / coordinates[3];
 							float worldY = coordinates[1] / coordinates[3];
-							mouseJoint.setTarget(worldX, worldY);
+							mouseJoint.setTarget(new Vector2(worldX, worldY));
 							return;
 						}
 						break;
@@ -1645,7 +1645,7 @@ public final class BackflipGame implements ContactListener {
 	
 	static {
 		// Load the native physics library.
-		System.loadLibrary("physics");
+		com.badlogic.gdx.physics.box2d.Box2D.init();
 	}
 	
 }

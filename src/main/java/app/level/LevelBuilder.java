@@ -26,7 +26,7 @@ import app.bodies.Walker;
 import app.bodies.Weight;
 
 import com.solnolio.backflipmadness.GameActivity;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.physics.box2d.World;
 
 import java.io.BufferedReader;
 import java.io.IOException;

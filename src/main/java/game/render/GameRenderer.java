@@ -26,8 +26,8 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.solnolio.backflipmadness.GameActivity;
-import com.solnolio.math.Vector2;
-import com.solnolio.physics.World;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.World;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -245,7 +245,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
             // Create Box2D World
             Vector2 gravity = new Vector2(0f, -9.8f);
-            game.world = new World(gravity);
+            game.world = new World(gravity, true);
             // With this off, forces stay on bodies across steps until the game clears them.
             game.world.setAutoClearForces(false);
             game.world.setContactListener(game);

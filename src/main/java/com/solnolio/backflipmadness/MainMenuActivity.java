@@ -239,7 +239,7 @@ public class MainMenuActivity extends BaseActivity {
                     // Find the main menu widgets
                     viewAnimator = (ViewAnimator) findViewById(R.id.viev_animator);
 
-                    getString(com.solnolio.physics.R.string.app_name);
+                    getString(R.string.app_name);
 
                     String version;
                     try {
@@ -536,7 +536,7 @@ public class MainMenuActivity extends BaseActivity {
         switch (id) {
             case 0: // Credits
                 // App name
-                title = getString(com.solnolio.physics.R.string.app_name);
+                title = getString(R.string.app_name);
                 // Get Version name
 
                 try {
