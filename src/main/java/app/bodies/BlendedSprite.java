@@ -5,14 +5,14 @@ import android.opengl.GLES10;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 
-public final class BlendedSprite extends GameObject
+public final class BlendedSprite extends PhysicsObject
 {
 	public final int blendMode;
 	
 		public BlendedSprite(int parameterCount, int blend)
 	{
+		super(null, parameterCount, blend, 0.0f, 0.0f, 0.0f);
 		this.blendMode = blend;
-		super(parameterCount);
 	}
 	
 		@Override
@@ -49,7 +49,7 @@ public final class BlendedSprite extends GameObject
 		@Override
 		public final int getSlotIndex()
 	{
-		switch(this.blendMode)
+		switch(this.slotIndex)
 		{
 			case 0:
 			{
@@ -72,7 +72,7 @@ public final class BlendedSprite extends GameObject
 		@Override
 		public final int getDrawIndex()
 	{
-		switch(this.blendMode)
+		switch(this.slotIndex)
 		{
 			case 0:
 			{
@@ -116,7 +116,7 @@ public final class BlendedSprite extends GameObject
 	
 	public BlendedSprite(float fSpriteWidth, float fSpriteHeight, float fOffset)
 	{
+		super(null, 22, 2, fSpriteWidth, fSpriteHeight, fOffset);
 		this.blendMode = 2;
-		super(null, 22, -1, fSpriteWidth, fSpriteHeight, fOffset);
 	}
 }

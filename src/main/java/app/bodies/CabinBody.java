@@ -8,7 +8,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import java.util.ArrayList;
 import java.util.List;
-import physics.FixtureFactory;
+import util.FixtureFactory;
 
 /**
  * Cabin of three stacked dynamic fixtures: a thin roof trapezoid (0.46 to 0.525), a slab at ±0.324

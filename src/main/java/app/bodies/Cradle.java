@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
-import app.physics.FixtureFactory;
+import util.FixtureFactory;
 
 /**
  * Static cradle with three outlines chosen by variant. Variant 1 is also shifted in z.

@@ -15,11 +15,11 @@ public final class Crate extends PhysicsObject {
      * @param world Physics world on which the object must be simulated (can be null)
      * @param crateRef Crate reference
      * @param crateX X coordinate of the object
-     * @param crateZ Z coordinate of the object
+     * @param crateY Y coordinate of the object
      */
-    public Crate(World world, int crateRef, float crateX, float crateZ) {
-        // Same as the five-argument form with Y set to 0.
-        this(world, crateRef, crateX, 0.0f, crateZ);
+    public Crate(World world, int crateRef, float crateX, float crateY) {
+        // Same as the five-argument form with Z set to 0.
+        this(world, crateRef, crateX, crateY, 0.0f);
     }
 
     /**

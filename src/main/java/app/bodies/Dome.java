@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
-import app.physics.FixtureFactory;
+import util.FixtureFactory;
 
 /**
  * Static dome in four orientations. levelIndex chooses both yRotation and the collision outline.

@@ -199,6 +199,15 @@ public abstract class PhysicsObject {
         GLES10.glPopMatrix();
     }
 
+    /**
+     * Takes the body, if any, in or out of the simulation.
+     */
+    public void setActive(boolean active) {
+        if (body != null) {
+            body.setActive(active);
+        }
+    }
+
     public abstract Body createBody(World world, int i);
 
     public abstract int getDrawIndex();

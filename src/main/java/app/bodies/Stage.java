@@ -5,7 +5,7 @@ import android.opengl.GLES11;
 
 import app.level.BackflipGame;
 import app.level.GameData;
-import app.physics.FixtureFactory;
+import util.FixtureFactory;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -17,7 +17,7 @@ import com.badlogic.gdx.physics.box2d.World;
 
 /**
  * A static physics enclosure for one of several layouts, plus a list of CompositeObjects of which
- * only the one at currentIndex is drawn and queried. setObjects must run before draw, setActive or
+ * only the one at currentIndex is drawn and queried. initSegments must run before draw, setActive or
  * any getter that reads objects.
  */
 public final class Stage extends PhysicsObject {
@@ -500,21 +500,21 @@ public final class Stage extends PhysicsObject {
 		}
 
 		GLES10.glEnable(2929);
-		GameData.bindTexture(this.texture);
+		GameData.bindTexture(this.drawIndex);
 		if (indexed) {
 			GLES11.glDrawElements(this.drawMode, this.vertexCount, 5123, this.vertexOffset);
 		} else {
 			GLES10.glDrawArrays(this.drawMode, this.vertexOffset, this.vertexCount);
 		}
 
-		// Throws if objects is null or currentIndex is out of range, for example after setObjects
+		// Throws if objects is null or currentIndex is out of range, for example after initSegments
 		// with an empty array.
 		this.objects[this.currentIndex].draw(indexed);
 	}
 
 	@Override
-	public final int getViewWidth() {
-		switch (this.type) {
+	public final int getSlotIndex() {
+		switch (this.slotIndex) {
 		case 1:
 		case 2:
 			return 9;
@@ -535,8 +535,8 @@ public final class Stage extends PhysicsObject {
 	}
 
 	@Override
-	public final int getViewHeight() {
-		switch (this.type) {
+	public final int getDrawIndex() {
+		switch (this.slotIndex) {
 		case 1:
 		case 2:
 			return 8;
@@ -572,17 +572,17 @@ public final class Stage extends PhysicsObject {
 
 	public final float getViewX() {
 		CompositeObject current = this.objects[this.currentIndex];
-		return this.viewRatio < 1.0F ? current.narrowX : current.wideX;
+		return this.viewRatio < 1.0F ? current.offsetA : current.offsetB;
 	}
 
 	public final float getViewY() {
 		CompositeObject current = this.objects[this.currentIndex];
-		return this.viewRatio < 1.0F ? current.narrowY : current.wideY;
+		return this.viewRatio < 1.0F ? current.scaleA : current.scaleB;
 	}
 
 	public final float getViewZ() {
 		CompositeObject current = this.objects[this.currentIndex];
-		return this.viewRatio < 1.0F ? current.narrowZ : current.wideZ;
+		return this.viewRatio < 1.0F ? current.strengthA : current.strengthB;
 	}
 
 	public final float getCurrentX() {
@@ -665,7 +665,7 @@ public final class Stage extends PhysicsObject {
 	 * centerX, and 0.5 above or below centerY. For centerX 10 and halfSpacing 1, midX must be
 	 * between 8.9 and 11.1.
 	 */
-	public final boolean isWalkerOnTarget(Walker walker) {
+	public final boolean checkCollision(Walker walker) {
 		CompositeObject current = this.objects[this.currentIndex];
 		if (current.visible && walker.currentState == 1) {
 			float midX = (walker.parts[4].posX + walker.parts[11].posX) / 2.0F;
@@ -679,7 +679,7 @@ public final class Stage extends PhysicsObject {
 		return false;
 	}
 
-	public final boolean isMirrored() {
+	public final boolean isOpen() {
 		return this.objects[this.currentIndex].mirrored;
 	}
 
@@ -688,7 +688,7 @@ public final class Stage extends PhysicsObject {
 	 * at the length read. An empty array leaves currentIndex 0 out of range for draw and the
 	 * getters.
 	 */
-	public final void setObjects(int texture, CompositeObject[] objects) {
+	public final void initSegments(int texture, CompositeObject[] objects) {
 		this.backgroundTexture = texture;
 		this.objects = objects;
 		this.currentIndex = 0;

@@ -23,6 +23,13 @@ public final class Stand extends PhysicsObject {
         super(world, standRef, standX, standZ);
     }
 
+    /**
+     * A stand on the floor with object type 19; standRef is kept as the slot.
+     */
+    public Stand(World world, int standRef, float standX) {
+        super(world, 19, standRef, standX, 0.0f, 0.0f);
+    }
+
     @Override
     public final int getSlotIndex() {
         return 22;

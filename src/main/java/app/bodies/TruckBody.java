@@ -8,7 +8,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import java.util.ArrayList;
 import java.util.List;
-import physics.FixtureFactory;
+import util.FixtureFactory;
 
 /**
  * Dynamic truck of four fixtures, all density 72: a deck, a box under it and two legs. Vertices

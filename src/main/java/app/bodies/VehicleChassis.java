@@ -13,7 +13,7 @@ import util.FixtureFactory;
  * any other value gives the wide default frame. Every vertex has y between 0 and 0.94, so the body
  * origin sits on the bottom edge.
  */
-public final class VehicleChassis extends GameObject
+public final class VehicleChassis extends PhysicsObject
 {
 	public VehicleChassis(World world, int i, float fSpriteWidth)
 	{

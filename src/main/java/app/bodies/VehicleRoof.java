@@ -12,7 +12,7 @@ import util.FixtureFactory;
  * Roof body: a thin eight-sided cap from y 1.1 to 1.16 on top of a main block from y 0 to 1.1.
  * Variant 1 is narrow, and any other value, 2 included, is wide.
  */
-public final class VehicleRoof extends GameObject
+public final class VehicleRoof extends PhysicsObject
 {
 	public VehicleRoof(World world, int i, float fSpriteWidth, float fSpriteHeight)
 	{

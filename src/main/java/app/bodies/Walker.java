@@ -44,10 +44,10 @@ public final class Walker extends PhysicsObject {
     public float turnTimer;
     public boolean motorsOn;
     public boolean flipPending;
-    public BodyPart[] parts;    // aliases leftLimbs or rightLimbs
+    public RagdollPart[] parts;    // aliases leftLimbs or rightLimbs
     public RagdollJoint[] activeJoints; // aliases leftJoints or rightJoints
-    public BodyPart[] leftLimbs;
-    public BodyPart[] rightLimbs;
+    public RagdollPart[] leftLimbs;
+    public RagdollPart[] rightLimbs;
     public RagdollJoint[] leftJoints;
     public RagdollJoint[] rightJoints;
 
@@ -126,19 +126,19 @@ public final class Walker extends PhysicsObject {
 
     @Override
     public final void interpolate(float alpha) {
-        for (BodyPart p : parts) {
+        for (RagdollPart p : parts) {
             p.interpolate(alpha);
         }
     }
 
     @Override
     public final void syncFromBody() {
-        for (BodyPart p : parts) {
+        for (RagdollPart p : parts) {
             p.syncFromBody();
         }
         // An impulse of -0.1·I·ω cuts spin by a tenth per call, e.g. 5 rad/s to 4.5.
         if (currentState == 9) {
-            for (BodyPart p : parts) {
+            for (RagdollPart p : parts) {
                 Body b = p.body;
                 float angVel = b.getAngularVelocity();
                 b.applyAngularImpulse(b.getInertia() * angVel * -0.1f, true);
@@ -149,7 +149,7 @@ public final class Walker extends PhysicsObject {
     @Override
     public final void recordState(int interpStep) {
         super.recordState(interpStep);
-        for (BodyPart p : parts) {
+        for (RagdollPart p : parts) {
             p.recordState(interpStep);
         }
         wasFacingRight = facingRight;
@@ -158,7 +158,7 @@ public final class Walker extends PhysicsObject {
     @Override
     public final void restoreState(int interpStep) {
         super.restoreState(interpStep);
-        for (BodyPart p : parts) {
+        for (RagdollPart p : parts) {
             p.restoreState(interpStep);
         }
     }
@@ -171,14 +171,14 @@ public final class Walker extends PhysicsObject {
         GLES10.glEnable(GLES10.GL_BLEND);
         GLES10.glBlendFunc(GLES10.GL_ONE, GLES10.GL_ONE_MINUS_SRC_ALPHA);
         if (facingRight) {
-            for (BodyPart p : parts) {
+            for (RagdollPart p : parts) {
                 p.draw(flash, false);
             }
         } else {
             // Left-facing parts are drawn with clockwise front faces; the GL default
             // counter-clockwise is restored for later draws.
             GLES10.glFrontFace(GLES10.GL_CW);
-            for (BodyPart p : parts) {
+            for (RagdollPart p : parts) {
                 p.draw(flash, true);
             }
             GLES10.glFrontFace(GLES10.GL_CCW);
@@ -239,7 +239,7 @@ public final class Walker extends PhysicsObject {
                 setMotors(false);
                 return 5;
             }
-            for (BodyPart p : parts) {
+            for (RagdollPart p : parts) {
                 Body b = p.body;
                 Vector2 vel = b.getLinearVelocity();
                 b.setLinearVelocity(vel.x * 0.1f, vel.y * 0.5f);
@@ -331,14 +331,14 @@ public final class Walker extends PhysicsObject {
         for (RagdollJoint j : activeJoints) {
             j.joint.setMotorSpeed(0.0f);
         }
-        for (BodyPart p : leftLimbs) {
+        for (RagdollPart p : leftLimbs) {
             p.resetPosition(spawnX, spawnY);
         }
-        for (BodyPart p : rightLimbs) {
+        for (RagdollPart p : rightLimbs) {
             p.resetPosition(spawnX, spawnY);
         }
         float totalX = 0.0f, totalY = 0.0f;
-        for (BodyPart p : parts) {
+        for (RagdollPart p : parts) {
             totalX += p.posX;
             totalY += p.posY;
         }
@@ -405,10 +405,10 @@ public final class Walker extends PhysicsObject {
             LEFT_ENABLED[i] = true;
             RIGHT_ENABLED[i + 1] = true;
         }
-        for (BodyPart p : leftLimbs) {
+        for (RagdollPart p : leftLimbs) {
             p.body.setAngularDamping(damping);
         }
-        for (BodyPart p : rightLimbs) {
+        for (RagdollPart p : rightLimbs) {
             p.body.setAngularDamping(damping);
         }
         for (RagdollJoint j : leftJoints) {
@@ -422,8 +422,8 @@ public final class Walker extends PhysicsObject {
     public final void setFacing(boolean rightFacing) {
         RagdollJoint[] saveLeftJoints = leftJoints;
         RagdollJoint[] saveRightJoints = rightJoints;
-        BodyPart[] saveLeftLimbs = leftLimbs;
-        BodyPart[] saveRightLimbs = rightLimbs;
+        RagdollPart[] saveLeftLimbs = leftLimbs;
+        RagdollPart[] saveRightLimbs = rightLimbs;
         facingRight = rightFacing;
         // After this branch saveLeft* hold the newly active set and saveRight* the old one.
         // Calling with the current facing mirrors the inactive set onto the active one.
@@ -432,7 +432,7 @@ public final class Walker extends PhysicsObject {
             parts = saveRightLimbs;
             activeJoints = saveRightJoints;
             mirrorOffset = -0.0011375f;
-            BodyPart[] tmpLimbs = saveLeftLimbs;
+            RagdollPart[] tmpLimbs = saveLeftLimbs;
             RagdollJoint[] tmpJoints = saveLeftJoints;
             saveLeftLimbs = saveRightLimbs;
             saveLeftJoints = saveRightJoints;
@@ -447,8 +447,8 @@ public final class Walker extends PhysicsObject {
         float centerX = (saveRightLimbs[4].posX + saveRightLimbs[11].posX) / 2.0f
                 + mirrorOffset;
         for (int j = 0; j < saveLeftLimbs.length; j++) {
-            BodyPart src = saveLeftLimbs[j];
-            BodyPart dst = saveRightLimbs[j];
+            RagdollPart src = saveLeftLimbs[j];
+            RagdollPart dst = saveRightLimbs[j];
             // This is a reflection about centerX: x' = 2c - x, e.g. c 1.0 and x 1.3 give 0.7.
             // Unsimulated parts store degrees.
             float mirroredX = centerX - dst.posX + centerX;

@@ -17,10 +17,10 @@ public final class Weight extends PhysicsObject {
      * @param world Physics world on which the object must be simulated (can be null)
      * @param weightRef Weight reference
      * @param weightX X coordinate of the object
-     * @param weightZ Z coordinate of the object
+     * @param weightY Y coordinate of the object
      */
-    public Weight(World world, int weightRef, float weightX, float weightZ) {
-        this(world, weightRef, weightX, 0.0f, weightZ);
+    public Weight(World world, int weightRef, float weightX, float weightY) {
+        this(world, weightRef, weightX, weightY, 0.0f);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.view.ScaleGestureDetector;
 import app.bodies.PhysicsObject;
 import app.bodies.RagdollJoint;
 import app.bodies.RagdollPart;
-import bodies.Segment;
+import app.bodies.CompositeObject;
 import app.bodies.Stage;
 import app.bodies.Walker;
 import particles.Particle;
@@ -637,16 +637,16 @@ public final class BackflipGame implements ContactListener {
 		case 1:
 			// Phase 1 cycles through the segments forever. Phases 0 and 2 end the level on the
 			// last one.
-			if(++stage.currentSegment >= stage.segmentCount) {
-				stage.currentSegment = 0;
+			if(++stage.currentIndex >= stage.objectCount) {
+				stage.currentIndex = 0;
 			}
-			stage.segments[stage.currentSegment].visible = false;	
+			stage.objects[stage.currentIndex].visible = false;	
 			airTime = false;
 			reset(false);	
 			break;
 		case 0:
 		case 2:
-			if(stage.currentSegment >= stage.segmentCount - 1) {
+			if(stage.currentIndex >= stage.objectCount - 1) {
 				// End game.
 				if(phase != 2)
 					soundPlayer.playEffect(0);
@@ -656,12 +656,12 @@ public final class BackflipGame implements ContactListener {
 				handler.sendEmptyMessage(20);
 				return;
 			}
-			// The check above keeps the index below segmentCount - 1, so this increment never
+			// The check above keeps the index below objectCount - 1, so this increment never
 			// wraps.
-			if(++stage.currentSegment >= stage.segmentCount) {
-				stage.currentSegment = 0;
+			if(++stage.currentIndex >= stage.objectCount) {
+				stage.currentIndex = 0;
 			}
-			stage.segments[stage.currentSegment].visible = true;	
+			stage.objects[stage.currentIndex].visible = true;	
 			airTime = false;
 			// Initialize the player rag doll at the stage's spawn point.
 			reset(false);
@@ -720,8 +720,8 @@ public final class BackflipGame implements ContactListener {
 		else if(restart) {
 			final boolean initPhase = phase == 0 || phase == 2;
 			Stage stage = this.track;
-			final Segment[] segmentList = stage.segments;
-			Segment levelSegment;
+			final CompositeObject[] segmentList = stage.objects;
+			CompositeObject levelSegment;
 			for(int i = 0, count = segmentList.length; i < count; i++) {
 				levelSegment = segmentList[i];
 				levelSegment.enabled = false;
@@ -729,7 +729,7 @@ public final class BackflipGame implements ContactListener {
 				levelSegment.visible = false;
 			}
 			// Reset the segment pointer and reveal the first segment.
-			stage.currentSegment = 0;
+			stage.currentIndex = 0;
 			// Needs at least one segment. Only phases 0 and 2 show the first segment.
 			segmentList[0].visible = initPhase;
 			// Reset game state and scores.
@@ -809,9 +809,9 @@ public final class BackflipGame implements ContactListener {
 			}
 			else {
 				// Use the offsets of the current segment.
-				cameraVelX = track.getSegmentOffsetX();
-				cameraVelY = track.getSegmentOffsetY();
-				cameraVelZ = track.getSegmentOffsetZ();
+				cameraVelX = track.getViewX();
+				cameraVelY = track.getViewY();
+				cameraVelZ = track.getViewZ();
 			}
 		}
 		// Settle the bodies with one step without forces.
@@ -1138,7 +1138,7 @@ public final class BackflipGame implements ContactListener {
 				case 0:
 				case 2:
 					if(this.track.checkCollision(scene)) {
-						track.segments[track.currentSegment].enabled = true;
+						track.objects[track.currentIndex].enabled = true;
 						this.soundPlayer.playEffect(1);
 						countdownTimer = 0.0f;
 						handler.sendMessage(handler.obtainMessage(4, difference, bonus));
@@ -1286,11 +1286,11 @@ public final class BackflipGame implements ContactListener {
 				// Check that the player is still standing.
 				if(scene.motorsOn) {
 					Stage stage = this.track;
-					if(stage.segments[stage.currentSegment].enabled) { 
+					if(stage.objects[stage.currentIndex].enabled) { 
 						this.nextSpawn();
 					}
 					else if(stage.checkCollision(scene)) {
-						stage.segments[stage.currentSegment].enabled = true;
+						stage.objects[stage.currentIndex].enabled = true;
 						soundPlayer.playEffect(1);								
 						countdownTimer = 0.0f;
 						handler.sendMessage(handler.obtainMessage(4, pendingScore, pendingBonus));
@@ -1347,22 +1347,22 @@ public final class BackflipGame implements ContactListener {
 		Stage stage = this.track;
 		// The right edge is tested first. If the view is wider than the level, the right clamp
 		// wins.
-		float levelX = stage.right - viewWidth;
+		float levelX = stage.rightX - viewWidth;
 		if(cameraX > levelX) {
 			cameraX = levelX;
 		}
 		else {
-			float levelMaxX = stage.left + viewWidth;
+			float levelMaxX = stage.leftX + viewWidth;
 			if(cameraX < levelMaxX) {
 				cameraX = levelMaxX;
 			}
 		}
-		float levelY = stage.top - viewHeight;
+		float levelY = stage.topY - viewHeight;
 		if(cameraY > levelY) {
 			cameraY = levelY;
 		}
 		else {
-			float levelMaxY = stage.bottom + viewHeight;
+			float levelMaxY = stage.bottomY + viewHeight;
 			if(cameraY < levelMaxY) {
 				cameraY = levelMaxY;
 			}
@@ -1401,12 +1401,12 @@ public final class BackflipGame implements ContactListener {
 				GLES11.glBindBuffer(34963, MeshBuffers.indexBufferId);
 			}
 			else {
-				GLES10.glVertexPointer(3, 5126, 32, ((Buffer)MeshBuffers.vertices).position(0));
-				GLES10.glTexCoordPointer(2, 5126, 32, ((Buffer)MeshBuffers.vertices).position(3));
-				GLES10.glNormalPointer(5126, 32, ((Buffer)MeshBuffers.vertices).position(5));
+				GLES10.glVertexPointer(3, 5126, 32, ((Buffer)MeshBuffers.vertexBuffer).position(0));
+				GLES10.glTexCoordPointer(2, 5126, 32, ((Buffer)MeshBuffers.vertexBuffer).position(3));
+				GLES10.glNormalPointer(5126, 32, ((Buffer)MeshBuffers.vertexBuffer).position(5));
 			}
 			for(int i = 0, count = bodies.size(); i < count; i++) {
-				bodies.get(i).render(useBuffers);
+				bodies.get(i).draw(useBuffers);
 			}
 			if(particlesEnabled) {
 				ParticleGroup[] groups = particleGroups;
@@ -1424,7 +1424,7 @@ public final class BackflipGame implements ContactListener {
 							GLES10.glBlendFunc(770, 771);
 							firstGroup = false;
 						}
-						Textures.bind(2);
+						GameData.bindTexture(2);
 						Particle[] particles = (Particle[])group.particles;
 						for(int j = 0, count = particles.length; j < count; j++) {
 							Particle particle = particles[j];
@@ -1584,6 +1584,8 @@ public final class BackflipGame implements ContactListener {
 	public SoundPlayer soundPlayer;
 	public float aspectX;
 	public float aspectY;
+	/** The farthest camera distance that still fits the stage's width, set by the renderer. */
+	public float maxCameraDistance;
 	public final float[] viewMatrix = new float[16];
 	public final float[] projectionMatrix = new float[16];
 	public final int[] viewport = new int[4];

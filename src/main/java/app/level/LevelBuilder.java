@@ -10,7 +10,6 @@ import app.bodies.CompositeObject;
 import app.bodies.Cradle;
 import app.bodies.Crate;
 import app.bodies.Dome;
-import app.bodies.Fence;
 import app.bodies.Pendulum;
 import app.bodies.Pillar;
 import app.bodies.Plank;
@@ -495,7 +494,7 @@ public abstract class LevelBuilder
 				stage7Segments[7].strengthB = 40.703f;
 				stage.initSegments(13, stage7Segments);
 				objects.add(stage);
-				objects.add(new Fence(physicsWorld, 19, 0.0f, 21.0f));
+				objects.add(new Stand(physicsWorld, 19, 0.0f, 21.0f));
 				objects.add(new Pillar(physicsWorld, 0, 5.0f, 0.0f, 0.0f, 0.0f));
 				objects.add(new Pillar(physicsWorld, 1, 4.0f, 0.0f, 2.0f, 45.0f));
 				objects.add(new Pillar(physicsWorld, 1, 8.5f, 0.0f, -2.5f, -55.0f));

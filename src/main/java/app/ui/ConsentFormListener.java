@@ -18,10 +18,10 @@ public final class ConsentFormListener implements y3.a_2 {
 
         // Ads start only when the consent check passes; consent.b() runs in every case, after
         // that.
-        if (activity.adManager.consent.a()) {
+        if (activity.adManager.a.a()) {
             activity.initAds();
         }
 
-        activity.adManager.consent.b();
+        activity.adManager.a.b();
     }
 }

@@ -118,8 +118,8 @@ public final class StartupTask implements Runnable {
 
                 // Earlier banners are removed first, so repeated runs do not stack them in the
                 // container.
-                activity.adContainer.removeAllViews();
-                activity.adContainer.addView(activity.lifecycleHelper);
+                activity.adViewContainer.removeAllViews();
+                activity.adViewContainer.addView(activity.lifecycleHelper);
 
                 d2.g builder = new d2.g(0);
                 d2.h_2 adRequest = new d2.h_2(builder);

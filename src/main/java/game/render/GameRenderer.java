@@ -64,7 +64,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     public final void onDrawFrame(GL10 gl) {
         // the game thread updates under the same lock
         synchronized (renderLock) {
-            game.draw(gl, useVbo);
+            game.render(gl, useVbo);
         }
     }
 
@@ -83,13 +83,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         float screenHeight = height;
         float aspect = screenWidth / screenHeight;
         // tangents of the half field of view, vertical then horizontal
-        game.tanHalfFovY = (float) Math.tan(Math.toRadians(22.5));
-        // The atan, times 2, over 2 round trip leaves tanHalfFovX equal to tanHalfFovY * aspect.
+        game.aspectY = (float) Math.tan(Math.toRadians(22.5));
+        // The atan, times 2, over 2 round trip leaves aspectX equal to aspectY * aspect.
         // Example: tan(22.5°) ≈ 0.4142 on a 16:9 screen (aspect ≈ 1.778) gives ≈ 0.7364.
-        game.tanHalfFovX = (float) Math.tan((float) Math.atan(game.tanHalfFovY * aspect) * 2.0f / 2.0f);
+        game.aspectX = (float) Math.tan((float) Math.atan(game.aspectY * aspect) * 2.0f / 2.0f);
         // farthest camera distance that still shows the whole stage width
-        game.maxCameraDistance = game.track.width / 2.0f / game.tanHalfFovX;
-        // A stage 100 units wide with tanHalfFovX ≈ 0.7364 gives 50 / 0.7364 ≈ 67.9. Wider stages
+        game.maxCameraDistance = game.track.width / 2.0f / game.aspectX;
+        // A stage 100 units wide with aspectX ≈ 0.7364 gives 50 / 0.7364 ≈ 67.9. Wider stages
         // are held to 80.
         if (game.maxCameraDistance > 80.0f) {
             game.maxCameraDistance = 80.0f;
@@ -98,14 +98,14 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         GLES10.glMatrixMode(GL10.GL_PROJECTION);
         GLES10.glLoadIdentity();
         // The 45° vertical field of view must stay twice the 22.5° half angle used for
-        // tanHalfFovY, or the camera limits computed above stop matching what is drawn.
+        // aspectY, or the camera limits computed above stop matching what is drawn.
         GLU.gluPerspective(gl, 45.0f, aspect, 1.0f, 250.0f);
         GLES10.glMatrixMode(GL10.GL_MODELVIEW);
         GLES10.glLoadIdentity();
         // Both matrices are read back after they are loaded, so the game's copies match this
         // viewport.
         GLES11.glGetFloatv(GL11.GL_PROJECTION_MATRIX, game.projectionMatrix, 0);
-        GLES11.glGetFloatv(GL11.GL_MODELVIEW_MATRIX, game.modelViewMatrix, 0);
+        GLES11.glGetFloatv(GL11.GL_MODELVIEW_MATRIX, game.viewMatrix, 0);
         game.screenWidth = screenWidth;
         game.screenHeight = screenHeight;
         int[] viewport = game.viewport;
@@ -116,47 +116,47 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         int mode = game.mode;
         // default camera on first start
         if (mode == 0) {
-            game.cameraDistance = 8.0f;
-            game.cameraOffsetX = 0.0f;
-            game.cameraOffsetY = 1.0f;
+            game.cameraVelZ = 8.0f;
+            game.cameraVelX = 0.0f;
+            game.cameraVelY = 1.0f;
         }
-        // The clamps below use halfViewWidth and halfViewHeight as they were before this call.
+        // The clamps below use viewWidth and viewHeight as they were before this call.
         // They are recomputed for the new distance only afterwards.
-        if (game.cameraDistance > game.maxCameraDistance) {
-            game.cameraDistance = game.maxCameraDistance;
+        if (game.cameraVelZ > game.maxCameraDistance) {
+            game.cameraVelZ = game.maxCameraDistance;
         }
         // keep the camera inside the stage bounds
         PhysicsObject scene = game.scene;
-        float sceneX = scene.x;
-        float sceneY = scene.y;
+        float sceneX = scene.posX;
+        float sceneY = scene.posY;
         Stage track = game.track;
-        float rightLimit = track.maxX - game.halfViewWidth - sceneX;
+        float rightLimit = track.rightX - game.viewWidth - sceneX;
         // If the stage is narrower than the view, the right limit lies below the left one and
         // wins, because the left limit is checked only when the right one does not apply.
-        if (game.cameraOffsetX > rightLimit) {
-            game.cameraOffsetX = rightLimit;
+        if (game.cameraVelX > rightLimit) {
+            game.cameraVelX = rightLimit;
         } else {
-            float leftLimit = track.minX + game.halfViewWidth - sceneX;
-            if (game.cameraOffsetX < leftLimit) {
-                game.cameraOffsetX = leftLimit;
+            float leftLimit = track.leftX + game.viewWidth - sceneX;
+            if (game.cameraVelX < leftLimit) {
+                game.cameraVelX = leftLimit;
             }
         }
-        float topLimit = track.maxY - game.halfViewHeight - sceneY;
-        if (game.cameraOffsetY > topLimit) {
-            game.cameraOffsetY = topLimit;
+        float topLimit = track.topY - game.viewHeight - sceneY;
+        if (game.cameraVelY > topLimit) {
+            game.cameraVelY = topLimit;
         } else {
-            float bottomLimit = track.minY + game.halfViewHeight - sceneY;
-            if (game.cameraOffsetY < bottomLimit) {
-                game.cameraOffsetY = bottomLimit;
+            float bottomLimit = track.bottomY + game.viewHeight - sceneY;
+            if (game.cameraVelY < bottomLimit) {
+                game.cameraVelY = bottomLimit;
             }
         }
-        game.cameraX = sceneX + game.cameraOffsetX;
-        game.cameraY = sceneY + game.cameraOffsetY;
-        game.cameraZ = game.cameraDistance;
-        track.aspectRatio = aspect;
-        track.inverseAspectRatio = screenHeight / screenWidth;
-        game.halfViewWidth = game.tanHalfFovX * game.cameraDistance;
-        game.halfViewHeight = game.tanHalfFovY * game.cameraDistance;
+        game.cameraX = sceneX + game.cameraVelX;
+        game.cameraY = sceneY + game.cameraVelY;
+        game.cameraZ = game.cameraVelZ;
+        track.viewRatio = aspect;
+        track.viewScale = screenHeight / screenWidth;
+        game.viewWidth = game.aspectX * game.cameraVelZ;
+        game.viewHeight = game.aspectY * game.cameraVelZ;
         // Leaving mode 0 here, after the first onSurfaceCreated has built the world, is what keeps
         // later surface recreations from rebuilding it.
         if (mode == 0) {
@@ -165,10 +165,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         }
         // The saved camera is applied after clamping, so restored values are not limited to the
         // stage until the clamps run again.
-        if (game.savedCameraEnabled && game.savedCameraValid) {
-            game.cameraOffsetX = game.track.getSavedCameraOffsetX();
-            game.cameraOffsetY = game.track.getSavedCameraOffsetY();
-            game.cameraDistance = game.track.getSavedCameraDistance();
+        if (game.smoothCamera && game.cameraSnap) {
+            game.cameraVelX = game.track.getViewX();
+            game.cameraVelY = game.track.getViewY();
+            game.cameraVelZ = game.track.getViewZ();
         }
     }
 
@@ -257,40 +257,35 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             // creating scene
             Walker scene = new Walker(0);
             RagdollPart[] rightParts = new RagdollPart[16];
-            scene.rightParts = rightParts;
+            scene.rightLimbs = rightParts;
             RagdollPart[] leftParts = new RagdollPart[16];
-            scene.leftParts = leftParts;
+            scene.leftLimbs = leftParts;
             RagdollJoint[] rightJoints = new RagdollJoint[15];
             scene.rightJoints = rightJoints;
             RagdollJoint[] leftJoints = new RagdollJoint[15];
             scene.leftJoints = leftJoints;
             // The left part and joint sets start as the active ones.
-            scene.activeParts = leftParts;
+            scene.parts = leftParts;
             scene.activeJoints = leftJoints;
-            scene.sequencePosition = 0;
-            scene.sequenceTicks = 0;
+            scene.leftStep = 0;
+            scene.rightStep = 0;
             int[] sequence = new int[6];
-            scene.stateSequence = sequence;
+            scene.sequence = sequence;
             sequence[0] = 1;
             sequence[1] = 2;
             sequence[2] = 3;
-            sequence[3] = Walker.PRIMARY_STATES[0];
-            sequence[4] = Walker.SECONDARY_STATES[0];
+            sequence[3] = Walker.LEFT_STATES[0];
+            sequence[4] = Walker.RIGHT_STATES[0];
             sequence[5] = 9;
             // This is the last valid index of the six-entry sequence. sequence[0] is state 1, the
             // same state applied below.
-            scene.lastSequenceIndex = 5;
-            scene.sequenceEnabled = true;
+            scene.sequenceLength = 5;
             // both part sets, the left one numbered after the right one
             for (int i = 0; i < 16; i++) {
                 // Right parts take ids 0 to 15 and left parts take ids 16 to 31.
                 leftParts[i] = new RagdollPart(game.world, i + 16);
                 rightParts[i] = new RagdollPart(game.world, i);
             }
-            leftParts[4].setTrackContacts(true);
-            leftParts[11].setTrackContacts(true);
-            rightParts[4].setTrackContacts(true);
-            rightParts[11].setTrackContacts(true);
 
             // joints between parts
             rightJoints[0] = new RagdollJoint(game.world, rightParts[9].body, rightParts[8].body, 0, true);
@@ -328,14 +323,13 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             scene.setFacing(true);
             // bind motors
             for (int i = 0; i < 15; i++) {
-                rightJoints[i].setMotor(1, true);
+                rightJoints[i].applyMotor(1, true);
             }
             for (int i = 0; i < 15; i++) {
-                leftJoints[i].setMotor(1, false);
+                leftJoints[i].applyMotor(1, false);
             }
             // enable physics
             scene.simulated = true;
-            scene.ready = true;
             // State 1 matches the first entry of the state sequence.
             scene.applyState(1);
             game.scene = scene;
@@ -407,10 +401,12 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             }
 
             // notify handler whether the scene is ready
-            handler.sendMessage(handler.obtainMessage(13, game.scene.ready ? 1 : 0, 0));
+            handler.sendMessage(handler.obtainMessage(13, game.scene.facingRight ? 1 : 0, 0));
             // creating collision tracker callback
             game.queryCallback = new LevelTracker();
 
+            // the base mesh is built again for each game, since GameActivity.onDestroy clears it
+            MeshBuffers.build();
             // loading level assets
             int indicesCount = MeshBuffers.indices.length;
             try {
@@ -541,7 +537,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 }
             }
 
-            GLES10.glHint(GLES10.GL_GENERATE_MIPMAP_HINT, GLES10.GL_NICEST);
+            GLES10.glHint(GLES11.GL_GENERATE_MIPMAP_HINT, GLES10.GL_NICEST);
 
             for (int i = 0; i < 38; i++) {
                 if (GameData.textureEnabled[i]) {

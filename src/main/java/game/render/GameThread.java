@@ -11,7 +11,7 @@ public final class GameThread extends Thread {
     public final BackflipGame game;
     public final GLSurfaceView view;
     public final Object renderLock;
-    public final Object pauseLock;
+    public final Object stateLock;
     public boolean running;
     public boolean paused;
 
@@ -19,7 +19,9 @@ public final class GameThread extends Thread {
         this.game = game;
         this.view = view;
         this.renderLock = renderLock;
-        this.pauseLock = new Object();
+        this.stateLock = new Object();
+        // Set before start, so an onDestroy that comes before run() still stops the thread.
+        running = true;
 
         setName("GameThread");
     }
@@ -36,7 +38,6 @@ public final class GameThread extends Thread {
 
     @Override
     public final void run() {
-        running = true;
         long loopTime = SystemClock.uptimeMillis();
         long dt, tick;
         // Each pass steps the game under renderLock, which onDrawFrame also holds, so a draw never
@@ -70,14 +71,14 @@ public final class GameThread extends Thread {
             loopTime = tick;
 
             // wait if we're paused
-            synchronized(pauseLock) {
-                // The thread waits on pauseLock until paused is cleared and the lock is notified,
+            synchronized(stateLock) {
+                // The thread waits on stateLock until paused is cleared and the lock is notified,
                 // and re-checks after every wakeup. On resume, loopTime is reset so the paused
                 // time is not passed to step as one large dt.
                 if (paused) {
                     while (paused) {
                         try {
-                            pauseLock.wait();
+                            stateLock.wait();
                         } catch (InterruptedException e) {
                         }
                     }

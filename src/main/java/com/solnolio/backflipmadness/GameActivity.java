@@ -4,7 +4,7 @@ import app.level.BackflipGame;
 import app.level.LevelBuilder;
 import app.level.MeshBuffers;
 import app.level.PlayerProgress;
-import engine.SoundBank;
+import app.bodies.PhysicsObject;
 import app.ui.AdLoadCallback;
 import app.ui.BaseActivity;
 import app.ui.GameCancelListener;
@@ -33,8 +33,6 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import audio.AudioClip;
 
 import com.solnolio.demo.backflipmadness.R;
 import com.google.android.gms.internal.ads.jf1;
@@ -135,6 +133,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
                 activity.backflipButton2.setEnabled(true);
                 activity.livesView.setVisibility(View.VISIBLE);
                 trainingInstructionsView.setVisibility(View.GONE);
+                activity.findViewById(R.id.button_next_spawn).setVisibility(View.GONE);
                 break;
             case 1:
                 activity.backflipButton1.setEnabled(true);
@@ -150,6 +149,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
                 activity.livesView.setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.button_restart).setEnabled(false);
                 trainingInstructionsView.setVisibility(View.GONE);
+                activity.findViewById(R.id.button_next_spawn).setVisibility(View.GONE);
                 break;
             // Phase 3 is the training phase: both backflip buttons are off and the crouch
             // instruction is shown.
@@ -159,6 +159,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
                 activity.livesView.setVisibility(View.GONE);
                 trainingInstructionsView.setVisibility(View.VISIBLE);
                 trainingInstructionsView.setText(R.string.training_instructions_crouch);
+                activity.findViewById(R.id.button_next_spawn).setVisibility(View.GONE);
                 break;
             }
         }
@@ -629,11 +630,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
         case R.id.button_rec:
             break;
         default:
-            // Other buttons go to the game under inputLock, so they do not interleave with touch
+            // Other buttons go to the game under renderLock, so they do not interleave with touch
             // handling.
-            synchronized (gameThread.inputLock)
+            synchronized (gameThread.renderLock)
             {
-                gameThread.game.handleCommand(id);
+                gameThread.game.handleButton(id);
             }
             break;
         }
@@ -798,11 +799,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
             gameThread.running = false;
 
             BackflipGame backflipGame = gameThread.game;
-            backflipGame.paused = true;
+            backflipGame.spawnPending = true;
 
             // Save the player's level and experience.
-            PlayerProgress progress = backflipGame.playerProgress;
-            Context context = backflipGame.context;
+            PlayerProgress progress = backflipGame.progress;
+            Context context = backflipGame.activity;
             // commit() writes synchronously, so the level and experience are on disk before the
             // activity goes away.
             context.getSharedPreferences("player_level", 0).edit().putInt("level", progress.level).putInt("experience", progress.experience).commit();
@@ -816,7 +817,10 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
             if (MeshBuffers.indices != null)
                 MeshBuffers.indices = null;
 
-            backflipGame.replayFile.delete();
+            // The replay lives in memory, in the histories of its bodies.
+            if (backflipGame.replay != null)
+                for (PhysicsObject body : backflipGame.replay.items)
+                    body.releaseHistory();
             gameThread.stateLock.notifyAll();
         }
 
@@ -898,24 +902,9 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
             gameThread.paused = true;
 
             BackflipGame backflipGame = gameThread.game;
-            backflipGame.paused = true;
+            backflipGame.spawnPending = true;
 
-            // Clips are only touched once sounds have loaded; the bank is muted first, then every
-            // clip is paused.
-            if (backflipGame.soundsLoaded)
-            {
-                SoundBank soundBank = backflipGame.soundBank;
-                if (soundBank != null)
-                {
-                    soundBank.setEnabled(false);
-                    ArrayList sounds = soundBank.sounds;
-                    int size = sounds.size();
-                    for (int i = 0; i < size; i++)
-                        ((AudioClip) sounds.get(i)).pause();
-                }
-            }
-
-            backflipGame.world.pause();
+            backflipGame.soundPlayer.pause();
         }
 
         // Players are released rather than paused; onWindowFocusChanged creates them again when
@@ -932,7 +921,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
 
         synchronized (gameThread.stateLock)
         {
-            gameThread.game.resume();
+            gameThread.game.onResume();
             gameThread.paused = false;
             // Wakes the game thread if it is waiting on stateLock while paused; clearing paused
             // alone would not.
@@ -948,7 +937,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
         if (v.getId() != R.id.button_action)
             return false;
 
-        synchronized (gameThread.inputLock)
+        synchronized (gameThread.renderLock)
         {
             if (event.getAction() == MotionEvent.ACTION_DOWN)
                 gameThread.game.updateState();
@@ -959,11 +948,11 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
     @Override
     public final boolean onTouchEvent(MotionEvent event)
     {
-        synchronized (gameThread.inputLock)
+        synchronized (gameThread.renderLock)
         {
-            // Every touch that reaches the activity goes to the game under inputLock and is always
+            // Every touch that reaches the activity goes to the game under renderLock and is always
             // consumed.
-            gameThread.game.handleTouch(event);
+            gameThread.game.onTouch(event);
             return true;
         }
     }

@@ -1,0 +1,52 @@
+package androidx.fragment.app;
+
+import com.solnolio.backflipmadness.GameActivity;
+import com.solnolio.backflipmadness.MainMenuActivity;
+
+/**
+ * Back-press callback, created enabled. Kind 1 pauses a GameActivity; any other kind serves a
+ * MainMenuActivity.
+ */
+public final class a0_2 extends f.BackPressCallback {
+
+    public final int kind;
+
+    public final Object activity;
+
+    public a0_2(Object activity, int kind) {
+        super(true);
+
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        switch (kind) {
+        default: {
+            MainMenuActivity activity = (MainMenuActivity) this.activity;
+
+            // From the level list (state 3, VISIBLE) back to the menu (state 2, HIDDEN); from
+            // anywhere else the menu closes.
+            if (activity.currentState == 3) {
+                activity.setState(2);
+            } else {
+                activity.finish();
+            }
+
+            break;
+        }
+        case 1: {
+            GameActivity activity = (GameActivity) this.activity;
+
+            // The game stays frozen until the pause dialog resumes it.
+            synchronized (activity.lock) {
+                activity.game.spawnPending = true;
+            }
+
+            activity.showGameDialog(2);
+
+            break;
+        }}
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ads SDK's AdRequest.Builder, as the game screen names it: d2.g.
+package adrequest;
+
+public final class AdRequestBuilder extends d2.g {
+
+    public AdRequestBuilder(int kind) {
+        super(kind);
+    }
+}
