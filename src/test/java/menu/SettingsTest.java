@@ -76,6 +76,7 @@ public class SettingsTest {
         ListView list = fragment.getView().findViewById(android.R.id.list);
         Preference difficulty = fragment.findPreference("difficulty");
         assertEquals("Normal", difficulty.getSummary());
+        assertNull(fragment.findPreference("privacy_settings"));
         choose(list, difficulty, 2);
         assertEquals("Very easy", difficulty.getSummary());
         assertEquals("Very easy", prefs.getString("difficulty", null));
