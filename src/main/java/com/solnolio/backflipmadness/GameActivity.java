@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import consent.ConsentManager;
 
 import util.ResultFormatter;
+import app.progress.LevelProgress;
 
 public class GameActivity extends BaseActivity implements View.OnTouchListener
 {
@@ -339,24 +340,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
 
             // Required score per level: 5000 by default, 6000 for levels 3 and 4, 7000 for 5 and
             // 6, and 8000 for 7 and 8.
-            switch (level)
-            {
-            case 3:
-            case 4:
-                requiredScore = 6000;
-                break;
-            case 5:
-            case 6:
-                requiredScore = 7000;
-                break;
-            case 7:
-            case 8:
-                requiredScore = 8000;
-                break;
-            default:
-                requiredScore = 5000;
-                break;
-            }
+            requiredScore = LevelProgress.getLevelScore(this, level);
 
             // A positive value is the shortfall. Example: level 5 needs 7000, so a roundScore of
             // 6400 leaves 600 to go and the negative button reads Quit. At zero or below it reads
