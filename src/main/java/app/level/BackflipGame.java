@@ -587,6 +587,9 @@ public final class BackflipGame implements ContactListener {
 				// The activity comes from the handler, not from the activity field.
 				GameActivity activity = (GameActivity)handler.b;
 				activity.playAmbientMusic();
+			} else if(!soundEnabled) {
+				// The ambient track is a sound too, so it stops with them.
+				activity.releaseAmbientMusic();
 			}
 			// Send the message to the handler.
 			handler.sendMessage(handler.obtainMessage(15, soundEnabled ? 0 : 1, 0));

@@ -21,6 +21,7 @@ import support.GameScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,18 +108,20 @@ public class ControlsTest {
     public void musicAndSoundSwitchStoreAndSay() {
         screen = GameScreen.playing(1);
         GameActivity a = screen.activity;
+        assertTrue(a.ambientMusic.isPlaying());
+        screen.click(R.id.button_sound);
+        assertFalse(a.game.soundOn);
+        assertFalse(LevelBuilder.tutorialEnabled);
+        assertNull(a.ambientMusic);
+        assertSame(a.soundDrawables[1], a.soundButton.getDrawable());
+        assertEquals(text(R.string.sound_off), ShadowToast.getTextOfLatestToast());
+        assertFalse(Settings.prefs().getBoolean("sound", true));
         screen.click(R.id.button_music);
         assertTrue(LevelBuilder.soundEnabled);
         assertSame(a.musicDrawables[0], a.musicButton.getDrawable());
         assertEquals(text(R.string.music_on), ShadowToast.getTextOfLatestToast());
         assertTrue(a.gameMusic.isPlaying());
         assertTrue(Settings.prefs().getBoolean("music", false));
-        screen.click(R.id.button_sound);
-        assertFalse(a.game.soundOn);
-        assertFalse(LevelBuilder.tutorialEnabled);
-        assertSame(a.soundDrawables[1], a.soundButton.getDrawable());
-        assertEquals(text(R.string.sound_off), ShadowToast.getTextOfLatestToast());
-        assertFalse(Settings.prefs().getBoolean("sound", true));
     }
 
     @Test
