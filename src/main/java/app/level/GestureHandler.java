@@ -28,15 +28,17 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
 		float offsetY = game.cameraVelY - distanceY * 2.0f * game.viewHeight / game.screenHeight;
 		Stage stage = game.track;
 		float rightLimit = stage.rightX - game.viewWidth - game.scene.posX;
+		float leftLimit = stage.leftX + game.viewWidth - game.scene.posX;
 		if(offsetX > rightLimit)
 			offsetX = rightLimit;
-		else if(offsetX < stage.leftX + game.viewWidth - game.scene.posX)
-			offsetX = stage.leftX + game.viewWidth - game.scene.posX;
+		else if(offsetX < leftLimit)
+			offsetX = leftLimit;
 		float topLimit = stage.topY - game.viewHeight - game.scene.posY;
+		float bottomLimit = stage.bottomY + game.viewHeight - game.scene.posY;
 		if(offsetY > topLimit)
 			offsetY = topLimit;
-		else if(offsetY < stage.bottomY + game.viewHeight - game.scene.posY)
-			offsetY = stage.bottomY + game.viewHeight - game.scene.posY;
+		else if(offsetY < bottomLimit)
+			offsetY = bottomLimit;
 		game.cameraVelX = offsetX;
 		game.cameraVelY = offsetY;
 		keepCamera(game);
