@@ -1,11 +1,11 @@
-// Stand-in for the ads SDK's banner AdView under its obfuscated name: an empty view that loads
-// nothing.
+// Stand-in for the ads SDK's banner AdView under its obfuscated name: an empty frame that loads
+// nothing and, with no child, takes no room under wrap_content, as a banner before its ad arrives.
 package d2;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public final class j_2 extends View {
+public final class j_2 extends FrameLayout {
 
     public j_2(Context context) {
         super(context);

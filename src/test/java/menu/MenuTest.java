@@ -117,6 +117,14 @@ public class MenuTest {
         assertEquals(0, shown(a));
         assertNull(a.warningPlayer);
         assertTrue(a.musicPlayer.isPlaying());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View menu = a.findViewById(R.id.viev_animator);
+        assertTrue("the menu takes most of the window",
+                menu.getHeight() > menu.getRootView().getHeight() / 2);
+        a.findViewById(R.id.button_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(((ListView) a.findViewById(R.id.levels_listview)).getChildCount() > 0);
     }
 
     @Test
