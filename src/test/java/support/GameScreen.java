@@ -93,6 +93,13 @@ public final class GameScreen {
         return screen;
     }
 
+    /** Opens the level in free play: the get-ready dialog's negative button. */
+    public static GameScreen freePlay(int level) {
+        GameScreen screen = open(level, 0, false);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        return screen;
+    }
+
     public void close() {
         controller.pause().stop().destroy();
         idle();

@@ -43,15 +43,9 @@ public class FreePlayTrainingTest {
             screen.close();
     }
 
-    private GameScreen freePlay() {
-        GameScreen screen = GameScreen.open(1, 0, false);
-        press(DialogInterface.BUTTON_NEGATIVE);
-        return screen;
-    }
-
     @Test
     public void nextSpawnCyclesTheSegments() {
-        screen = freePlay();
+        screen = GameScreen.freePlay(1);
         GameActivity a = screen.activity;
         assertEquals(View.VISIBLE, a.findViewById(R.id.button_next_spawn).getVisibility());
         int count = a.game.track.objectCount;
@@ -68,7 +62,7 @@ public class FreePlayTrainingTest {
 
     @Test
     public void fiveQuickTapsSwitchLunarGravity() {
-        screen = freePlay();
+        screen = GameScreen.freePlay(1);
         GameActivity a = screen.activity;
         fiveQuickTaps(a);
         screen.play(300);

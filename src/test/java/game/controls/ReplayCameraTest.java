@@ -1,6 +1,5 @@
 package game.controls;
 
-import android.content.DialogInterface;
 import android.opengl.GLU;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -26,7 +25,6 @@ import support.GameScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static support.GameScreen.press;
 
 /** Jobs 12 and 13: the replay of the last jump; the camera's pinch, pan and keys; dragging the limp ragdoll. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +47,7 @@ public class ReplayCameraTest {
 
     @Test
     public void replayPlaysTheLastJumpBack() {
-        screen = GameScreen.open(1, 0, false);
-        press(DialogInterface.BUTTON_NEGATIVE);
+        screen = GameScreen.freePlay(1);
         GameActivity a = screen.activity;
         for (int i = 0; i < 4; i++) {
             screen.tap();
