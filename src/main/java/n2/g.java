@@ -8,8 +8,8 @@ import android.net.Uri;
 import com.solnolio.backflipmadness.MainMenuActivity;
 
 /**
- * The rate dialog's button listener (kind 3, the only kind). Every button stops the dialog coming
- * back; rate now also opens the store page.
+ * The rate dialog's button listener (kind 3, the only kind). Later leaves the dialog to come back;
+ * the other buttons stop it, and rate now also opens the store page.
  */
 public final class g implements DialogInterface.OnClickListener {
 
@@ -24,6 +24,10 @@ public final class g implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         MainMenuActivity activity = this.activity;
+
+        if (which == DialogInterface.BUTTON_NEUTRAL) {
+            return;
+        }
 
         activity.getSharedPreferences("save", Context.MODE_PRIVATE).edit().putBoolean("game_rated", true).commit();
 

@@ -272,7 +272,7 @@ public class MenuTest {
     }
 
     @Test
-    public void rateDialogAfterSixteenthLaunchUntilNever() {
+    public void rateDialogAfterSixteenthLaunchAgainAfterLaterUntilNever() {
         save().edit().putInt("launch_count", 14).commit();
         menu();
         assertEquals(0, ShadowDialog.getShownDialogs().size());
@@ -282,14 +282,22 @@ public class MenuTest {
         assertEquals("shown at the 16th launch", 1, ShadowDialog.getShownDialogs().size());
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Rate the game", shadowOf(rate).getTitle().toString());
-        assertEquals("Never", rate.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+        assertEquals("Later", rate.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
         rate.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle();
         controller.pause().stop().destroy();
 
         menu();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertEquals(16, save().getInt("launch_count", 0));
+        assertEquals("shown again after later", 2, ShadowDialog.getShownDialogs().size());
+        rate = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Never", rate.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        rate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        controller.pause().stop().destroy();
+
+        menu();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertEquals(17, save().getInt("launch_count", 0));
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 

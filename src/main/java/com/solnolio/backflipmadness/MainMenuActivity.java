@@ -590,7 +590,7 @@ public class MainMenuActivity extends BaseActivity {
 
                 .setNeutralButton(R.string.later, rateClickListener)
 
-                .setNeutralButton(R.string.never, rateClickListener)
+                .setNegativeButton(R.string.never, rateClickListener)
 
                 .setCancelable(true)
 
