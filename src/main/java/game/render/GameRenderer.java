@@ -29,6 +29,7 @@ import com.solnolio.backflipmadness.GameActivity;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -82,93 +83,96 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         float screenWidth = width;
         float screenHeight = height;
         float aspect = screenWidth / screenHeight;
-        // tangents of the half field of view, vertical then horizontal
-        game.aspectY = (float) Math.tan(Math.toRadians(22.5));
-        // The atan, times 2, over 2 round trip leaves aspectX equal to aspectY * aspect.
-        // Example: tan(22.5°) ≈ 0.4142 on a 16:9 screen (aspect ≈ 1.778) gives ≈ 0.7364.
-        game.aspectX = (float) Math.tan((float) Math.atan(game.aspectY * aspect) * 2.0f / 2.0f);
-        // farthest camera distance that still shows the whole stage width
-        game.maxCameraDistance = game.track.width / 2.0f / game.aspectX;
-        // A stage 100 units wide with aspectX ≈ 0.7364 gives 50 / 0.7364 ≈ 67.9. Wider stages
-        // are held to 80.
-        if (game.maxCameraDistance > 80.0f) {
-            game.maxCameraDistance = 80.0f;
-        }
-        GLES10.glViewport(0, 0, width, height);
-        GLES10.glMatrixMode(GL10.GL_PROJECTION);
-        GLES10.glLoadIdentity();
-        // The 45° vertical field of view must stay twice the 22.5° half angle used for
-        // aspectY, or the camera limits computed above stop matching what is drawn.
-        GLU.gluPerspective(gl, 45.0f, aspect, 1.0f, 250.0f);
-        GLES10.glMatrixMode(GL10.GL_MODELVIEW);
-        GLES10.glLoadIdentity();
-        // Both matrices are read back after they are loaded, so the game's copies match this
-        // viewport.
-        GLES11.glGetFloatv(GL11.GL_PROJECTION_MATRIX, game.projectionMatrix, 0);
-        GLES11.glGetFloatv(GL11.GL_MODELVIEW_MATRIX, game.viewMatrix, 0);
-        game.screenWidth = screenWidth;
-        game.screenHeight = screenHeight;
-        int[] viewport = game.viewport;
-        viewport[0] = 0;
-        viewport[1] = 0;
-        viewport[2] = width;
-        viewport[3] = height;
-        int mode = game.mode;
-        // default camera on first start
-        if (mode == 0) {
-            game.cameraVelZ = 8.0f;
-            game.cameraVelX = 0.0f;
-            game.cameraVelY = 1.0f;
-        }
-        // The clamps below use viewWidth and viewHeight as they were before this call.
-        // They are recomputed for the new distance only afterwards.
-        if (game.cameraVelZ > game.maxCameraDistance) {
-            game.cameraVelZ = game.maxCameraDistance;
-        }
-        // keep the camera inside the stage bounds
-        PhysicsObject scene = game.scene;
-        float sceneX = scene.posX;
-        float sceneY = scene.posY;
-        Stage track = game.track;
-        float rightLimit = track.rightX - game.viewWidth - sceneX;
-        // If the stage is narrower than the view, the right limit lies below the left one and
-        // wins, because the left limit is checked only when the right one does not apply.
-        if (game.cameraVelX > rightLimit) {
-            game.cameraVelX = rightLimit;
-        } else {
-            float leftLimit = track.leftX + game.viewWidth - sceneX;
-            if (game.cameraVelX < leftLimit) {
-                game.cameraVelX = leftLimit;
+        // the game thread reads the camera under the same lock
+        synchronized (renderLock) {
+            // tangents of the half field of view, vertical then horizontal
+            game.aspectY = (float) Math.tan(Math.toRadians(22.5));
+            // The atan, times 2, over 2 round trip leaves aspectX equal to aspectY * aspect.
+            // Example: tan(22.5°) ≈ 0.4142 on a 16:9 screen (aspect ≈ 1.778) gives ≈ 0.7364.
+            game.aspectX = (float) Math.tan((float) Math.atan(game.aspectY * aspect) * 2.0f / 2.0f);
+            // farthest camera distance that still shows the whole stage width
+            game.maxCameraDistance = game.track.width / 2.0f / game.aspectX;
+            // A stage 100 units wide with aspectX ≈ 0.7364 gives 50 / 0.7364 ≈ 67.9. Wider stages
+            // are held to 80.
+            if (game.maxCameraDistance > 80.0f) {
+                game.maxCameraDistance = 80.0f;
             }
-        }
-        float topLimit = track.topY - game.viewHeight - sceneY;
-        if (game.cameraVelY > topLimit) {
-            game.cameraVelY = topLimit;
-        } else {
-            float bottomLimit = track.bottomY + game.viewHeight - sceneY;
-            if (game.cameraVelY < bottomLimit) {
-                game.cameraVelY = bottomLimit;
+            GLES10.glViewport(0, 0, width, height);
+            GLES10.glMatrixMode(GL10.GL_PROJECTION);
+            GLES10.glLoadIdentity();
+            // The 45° vertical field of view must stay twice the 22.5° half angle used for
+            // aspectY, or the camera limits computed above stop matching what is drawn.
+            GLU.gluPerspective(gl, 45.0f, aspect, 1.0f, 250.0f);
+            GLES10.glMatrixMode(GL10.GL_MODELVIEW);
+            GLES10.glLoadIdentity();
+            // Both matrices are read back after they are loaded, so the game's copies match this
+            // viewport.
+            GLES11.glGetFloatv(GL11.GL_PROJECTION_MATRIX, game.projectionMatrix, 0);
+            GLES11.glGetFloatv(GL11.GL_MODELVIEW_MATRIX, game.viewMatrix, 0);
+            game.screenWidth = screenWidth;
+            game.screenHeight = screenHeight;
+            int[] viewport = game.viewport;
+            viewport[0] = 0;
+            viewport[1] = 0;
+            viewport[2] = width;
+            viewport[3] = height;
+            int mode = game.mode;
+            // default camera on first start
+            if (mode == 0) {
+                game.cameraVelZ = 8.0f;
+                game.cameraVelX = 0.0f;
+                game.cameraVelY = 1.0f;
             }
-        }
-        game.cameraX = sceneX + game.cameraVelX;
-        game.cameraY = sceneY + game.cameraVelY;
-        game.cameraZ = game.cameraVelZ;
-        track.viewRatio = aspect;
-        track.viewScale = screenHeight / screenWidth;
-        game.viewWidth = game.aspectX * game.cameraVelZ;
-        game.viewHeight = game.aspectY * game.cameraVelZ;
-        // Leaving mode 0 here, after the first onSurfaceCreated has built the world, is what keeps
-        // later surface recreations from rebuilding it.
-        if (mode == 0) {
-            game.setMode(1);
-            game.handler.sendEmptyMessage(0);
-        }
-        // The saved camera is applied after clamping, so restored values are not limited to the
-        // stage until the clamps run again.
-        if (game.smoothCamera && game.cameraSnap) {
-            game.cameraVelX = game.track.getViewX();
-            game.cameraVelY = game.track.getViewY();
-            game.cameraVelZ = game.track.getViewZ();
+            // The clamps below use viewWidth and viewHeight as they were before this call.
+            // They are recomputed for the new distance only afterwards.
+            if (game.cameraVelZ > game.maxCameraDistance) {
+                game.cameraVelZ = game.maxCameraDistance;
+            }
+            // keep the camera inside the stage bounds
+            PhysicsObject scene = game.scene;
+            float sceneX = scene.posX;
+            float sceneY = scene.posY;
+            Stage track = game.track;
+            float rightLimit = track.rightX - game.viewWidth - sceneX;
+            // If the stage is narrower than the view, the right limit lies below the left one and
+            // wins, because the left limit is checked only when the right one does not apply.
+            if (game.cameraVelX > rightLimit) {
+                game.cameraVelX = rightLimit;
+            } else {
+                float leftLimit = track.leftX + game.viewWidth - sceneX;
+                if (game.cameraVelX < leftLimit) {
+                    game.cameraVelX = leftLimit;
+                }
+            }
+            float topLimit = track.topY - game.viewHeight - sceneY;
+            if (game.cameraVelY > topLimit) {
+                game.cameraVelY = topLimit;
+            } else {
+                float bottomLimit = track.bottomY + game.viewHeight - sceneY;
+                if (game.cameraVelY < bottomLimit) {
+                    game.cameraVelY = bottomLimit;
+                }
+            }
+            game.cameraX = sceneX + game.cameraVelX;
+            game.cameraY = sceneY + game.cameraVelY;
+            game.cameraZ = game.cameraVelZ;
+            track.viewRatio = aspect;
+            track.viewScale = screenHeight / screenWidth;
+            game.viewWidth = game.aspectX * game.cameraVelZ;
+            game.viewHeight = game.aspectY * game.cameraVelZ;
+            // Leaving mode 0 here, after the first onSurfaceCreated has built the world, is what keeps
+            // later surface recreations from rebuilding it.
+            if (mode == 0) {
+                game.setMode(1);
+                game.handler.sendEmptyMessage(0);
+            }
+            // The saved camera is applied after clamping, so restored values are not limited to the
+            // stage until the clamps run again.
+            if (game.smoothCamera && game.cameraSnap) {
+                game.cameraVelX = game.track.getViewX();
+                game.cameraVelY = game.track.getViewY();
+                game.cameraVelZ = game.track.getViewZ();
+            }
         }
     }
 
@@ -574,7 +578,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                             for (int x = 0; x < chunks; x++) {
                                 InputStream is = activity.getAssets().open("textures/" + name + "/" + textureFiles[x]);
                                 int chunkSize = chunkLengths[x];
-                                offset += is.read(data, offset, chunkSize);
+                                new DataInputStream(is).readFully(data, offset, chunkSize);
+                                offset += chunkSize;
                                 is.close();
                             }
                         } else {
@@ -582,7 +587,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                             Log.i("", "textures/" + name + "/" + textureFiles[0]);
                             int bytes = is.available();
                             data = new byte[bytes];
-                            is.read(data);
+                            new DataInputStream(is).readFully(data);
                             is.close();
                         }
                         // build buffer
