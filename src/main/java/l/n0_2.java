@@ -47,7 +47,7 @@ public final class n0_2 implements AdapterView.OnItemClickListener {
 
         activity.startActivity(new Intent(activity, GameActivity.class)
                 .putExtra("level", position)
-                .putExtra("difficulty", LevelBuilder.selectedLevel)
+                .putExtra("difficulty", LevelBuilder.difficulty)
                 .putExtra("challenge", false));
     }
 }

@@ -29,7 +29,7 @@ public class LevelsTest {
 
     @Test
     public void everyLevelBuildsAndTheRagdollStandsOnItsFirstSegment() {
-        LevelBuilder.debugEnabled = false;
+        LevelBuilder.showTrainingDialog = false;
         for (int level = 0; level <= 8; level++) {
             GameScreen screen = GameScreen.playing(level);
             try {
@@ -59,7 +59,7 @@ public class LevelsTest {
 
     @Test
     public void weightsAboveTheFloorComeToRestOnIt() {
-        LevelBuilder.debugEnabled = false;
+        LevelBuilder.showTrainingDialog = false;
         GameScreen screen = GameScreen.playing(1);
         try {
             screen.play(3000);

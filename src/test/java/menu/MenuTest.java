@@ -52,7 +52,7 @@ public class MenuTest {
     @Before
     public void reset() {
         p2.a_2.failLoads = false;
-        LevelBuilder.soundEnabled = false;
+        LevelBuilder.musicEnabled = false;
     }
 
     @After

@@ -58,8 +58,8 @@ public class SettingsTest {
 
     @Test
     public void settingsFromMenuAreStoredAndReadBack() {
-        LevelBuilder.selectedLevel = 0;
-        LevelBuilder.soundEnabled = false;
+        LevelBuilder.difficulty = 0;
+        LevelBuilder.musicEnabled = false;
         ActivityController<MainMenuActivity> menu = Robolectric.buildActivity(MainMenuActivity.class).setup();
         menu.get().findViewById(R.id.warning).performClick();
         MenuTest.waitFor(() -> menu.get().interstitialAd != null);
@@ -97,9 +97,9 @@ public class SettingsTest {
         settings.pause().stop().destroy();
         shadowOf(menu.get()).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         menu.resume();
-        assertEquals(2, LevelBuilder.selectedLevel);
-        assertTrue(LevelBuilder.soundEnabled);
-        assertFalse(LevelBuilder.tutorialEnabled);
+        assertEquals(2, LevelBuilder.difficulty);
+        assertTrue(LevelBuilder.musicEnabled);
+        assertFalse(LevelBuilder.soundEnabled);
         menu.pause().stop().destroy();
     }
 
@@ -120,13 +120,13 @@ public class SettingsTest {
 
     @Test
     public void storedDifficultyMapsToLevelAndUnknownToNormal() {
-        LevelBuilder.selectedLevel = 2;
+        LevelBuilder.difficulty = 2;
         prefs.edit().putString("difficulty", "Easy").commit();
         ActivityController<MainMenuActivity> menu = Robolectric.buildActivity(MainMenuActivity.class).setup();
-        assertEquals(1, LevelBuilder.selectedLevel);
+        assertEquals(1, LevelBuilder.difficulty);
         prefs.edit().putString("difficulty", "Hard").commit();
         menu.get().loadPreferences();
-        assertEquals(0, LevelBuilder.selectedLevel);
+        assertEquals(0, LevelBuilder.difficulty);
         menu.pause().stop().destroy();
     }
 
@@ -135,9 +135,9 @@ public class SettingsTest {
         String[] screens = {"w640dp-h360dp-land-xhdpi", "w800dp-h480dp-land-mdpi", "w480dp-h720dp-port-mdpi"};
         for (int i = 0; i < screens.length; i++) {
             RuntimeEnvironment.setQualifiers(screens[i]);
-            LevelBuilder.selectedDifficulty = -1;
+            LevelBuilder.textureQuality = -1;
             ActivityController<MainMenuActivity> menu = Robolectric.buildActivity(MainMenuActivity.class).setup();
-            assertEquals(screens[i], i, LevelBuilder.selectedDifficulty);
+            assertEquals(screens[i], i, LevelBuilder.textureQuality);
             menu.pause().stop().destroy();
         }
     }

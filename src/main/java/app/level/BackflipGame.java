@@ -572,7 +572,7 @@ public final class BackflipGame implements ContactListener {
 			boolean soundEnabled = !this.soundOn;
 			this.soundOn = soundEnabled;
 			// Set static global variable.
-			LevelBuilder.tutorialEnabled = soundEnabled;		
+			LevelBuilder.soundEnabled = soundEnabled;		
 			// Save the preference.
 			PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext())
 			.edit().putBoolean("sound", soundEnabled).commit();						
@@ -583,7 +583,7 @@ public final class BackflipGame implements ContactListener {
 			else
 				soundPlayer.pause();	
 			// Start the ambient music of the level.
-			if(soundEnabled && !LevelBuilder.soundEnabled) {
+			if(soundEnabled && !LevelBuilder.musicEnabled) {
 				// The activity comes from the handler, not from the activity field.
 				GameActivity activity = (GameActivity)handler.b;
 				activity.playAmbientMusic();
@@ -892,10 +892,10 @@ public final class BackflipGame implements ContactListener {
 		this.mode = gameMode;
 		if(gameMode == 0) {
 			SoundPlayer soundPlayer;
-			particlesEnabled = LevelBuilder.musicEnabled;
-			replayEnabled = LevelBuilder.fullscreenEnabled;
-			soundOn = LevelBuilder.tutorialEnabled;
-			smoothCamera = LevelBuilder.replayEnabled;
+			particlesEnabled = LevelBuilder.bloodEnabled;
+			replayEnabled = LevelBuilder.replayEnabled;
+			soundOn = LevelBuilder.soundEnabled;
+			smoothCamera = LevelBuilder.improvedCamera;
 			spawnPending = true;
 			scaleDetector = new ScaleGestureDetector(activity, new ScaleHandler(this));
 			gestureDetector = new GestureDetector(activity, new GestureHandler(this));

@@ -19,9 +19,9 @@ public final class GameData {
 		"player_ninja", "stage_arctic" };
 	public static final String[] names = textureNames;
 	/** The medium resolution set: each name followed by "_medium". */
-	public static final String[] textureNamesSet1 = new String[textureNames.length];
+	public static final String[] textureNamesMedium = new String[textureNames.length];
 	/** The low resolution set: each name followed by "_low". */
-	public static final String[] textureNamesSet2 = new String[textureNames.length];
+	public static final String[] textureNamesLow = new String[textureNames.length];
 
 	/** True for each slot the current level draws; the renderer loads only these. */
 	public static final boolean[] textureEnabled = new boolean[textureNames.length];
@@ -36,8 +36,8 @@ public final class GameData {
 
 	static {
 		for(int i = 0; i < textureNames.length; i++) {
-			textureNamesSet1[i] = textureNames[i] + "_medium";
-			textureNamesSet2[i] = textureNames[i] + "_low";
+			textureNamesMedium[i] = textureNames[i] + "_medium";
+			textureNamesLow[i] = textureNames[i] + "_low";
 		}
 	}
 

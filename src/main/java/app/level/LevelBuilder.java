@@ -63,21 +63,21 @@ public abstract class LevelBuilder
 	 */
 	public static int [] modelOffsets;
 	
+	public static boolean bloodEnabled;
 	public static boolean musicEnabled;
+	public static boolean ninjaEnabled;
+	public static boolean replayEnabled;
+	public static boolean safeMode;
 	public static boolean soundEnabled;
-	public static boolean vibrationEnabled;
-	public static boolean fullscreenEnabled;
-	public static boolean showHints;
-	public static boolean tutorialEnabled;
 	/**
 	 * Read by loadModels to decide which of the 32 files to parse. It needs at least 32 entries.
 	 */
 	public static boolean [] modelEnabled;
-	public static int selectedLevel;
-	public static boolean cameraFollow;
-	public static int selectedDifficulty;
-	public static boolean replayEnabled;
-	public static boolean debugEnabled;
+	public static int difficulty;
+	public static boolean lowQualityGraphics;
+	public static int textureQuality;
+	public static boolean improvedCamera;
+	public static boolean showTrainingDialog;
 	
 	/**
 	 * Fills objects for level 0 to 8 and places the walker. Any other level matches no case, so

@@ -109,7 +109,7 @@ public final class GameDialogClickListener implements DialogInterface.OnClickLis
                 case DialogInterface.BUTTON_NEGATIVE:
                     // commit() writes synchronously, so the flag is stored before dialog 0 opens
                     // below.
-                    LevelBuilder.debugEnabled = false;
+                    LevelBuilder.showTrainingDialog = false;
 
                     PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext())
                         .edit().putBoolean("show_training_dialog", false).commit();

@@ -179,9 +179,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     // Called when the surface is created or recreated.
     @Override
     public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        // cameraFollow picks the faster hints and no dithering, and turns lighting off for every
+        // lowQualityGraphics picks the faster hints and no dithering, and turns lighting off for every
         // game, since lightingEnabled is static.
-        if (LevelBuilder.cameraFollow) {
+        if (LevelBuilder.lowQualityGraphics) {
             GLES10.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GLES10.GL_FASTEST);
             GLES10.glDisable(GL10.GL_DITHER);
             BackflipGame.lightingEnabled = false;
@@ -223,9 +223,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
         // determine if VBO is supported
         String extensions = GLES10.glGetString(GL10.GL_EXTENSIONS);
         String version = GLES10.glGetString(GL10.GL_VERSION);
-        boolean isSoftwareRenderer = GLES10.glGetString(GL10.GL_RENDERER).contains("PixelFlinger") || LevelBuilder.showHints;
+        boolean isSoftwareRenderer = GLES10.glGetString(GL10.GL_RENDERER).contains("PixelFlinger") || LevelBuilder.safeMode;
         boolean isGl1 = version.contains("1.0");
-        // Vertex buffer objects are off for the PixelFlinger software renderer and when showHints
+        // Vertex buffer objects are off for the PixelFlinger software renderer and when safeMode
         // is set. On GL 1.0 they are off unless the vertex_buffer_object extension is reported.
         useVbo = !(isSoftwareRenderer || (isGl1 && !extensions.contains("vertex_buffer_object")));
 
@@ -521,14 +521,14 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
         // loading textures
         String[] textureNames = GameData.textureNames;
-        // In the switch below, 2 selects set 2, 0 the default names, and any other value set 1.
-        // cameraFollow always forces set 2.
-        int difficulty = (LevelBuilder.cameraFollow) ? 2 : LevelBuilder.selectedDifficulty;
+        // In the switch below, 2 selects the low set, 0 the default names, and any other value the
+        // medium set. lowQualityGraphics always forces the low set.
+        int quality = (LevelBuilder.lowQualityGraphics) ? 2 : LevelBuilder.textureQuality;
         {
             // choose texture name set
-            switch (difficulty) {
+            switch (quality) {
                 case 2: {
-                    textureNames = GameData.textureNamesSet2;
+                    textureNames = GameData.textureNamesLow;
                     break;
                 }
                 case 0: {
@@ -536,7 +536,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                     break;
                 }
                 default: {
-                    textureNames = GameData.textureNamesSet1;
+                    textureNames = GameData.textureNamesMedium;
                     break;
                 }
             }
@@ -547,10 +547,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 if (GameData.textureEnabled[i]) {
                     // slot 10 takes the alternative texture 36 if enabled
                     int index = i;
-                    // When vibrationEnabled is set, slot 10 loads the file named for entry 36, but
+                    // When ninjaEnabled is set, slot 10 loads the file named for entry 36, but
                     // its id is stored back under slot 10. Drawing code keeps using slot 10, and
                     // textureIds[36] is not written here.
-                    if (i == 10 && LevelBuilder.vibrationEnabled)
+                    if (i == 10 && LevelBuilder.ninjaEnabled)
                         index = 36;
                     String name = textureNames[index];
                     if (index == 36)

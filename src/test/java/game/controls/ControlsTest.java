@@ -111,13 +111,13 @@ public class ControlsTest {
         assertTrue(a.ambientMusic.isPlaying());
         screen.click(R.id.button_sound);
         assertFalse(a.game.soundOn);
-        assertFalse(LevelBuilder.tutorialEnabled);
+        assertFalse(LevelBuilder.soundEnabled);
         assertNull(a.ambientMusic);
         assertSame(a.soundDrawables[1], a.soundButton.getDrawable());
         assertEquals(text(R.string.sound_off), ShadowToast.getTextOfLatestToast());
         assertFalse(Settings.prefs().getBoolean("sound", true));
         screen.click(R.id.button_music);
-        assertTrue(LevelBuilder.soundEnabled);
+        assertTrue(LevelBuilder.musicEnabled);
         assertSame(a.musicDrawables[0], a.musicButton.getDrawable());
         assertEquals(text(R.string.music_on), ShadowToast.getTextOfLatestToast());
         assertTrue(a.gameMusic.isPlaying());
@@ -190,7 +190,7 @@ public class ControlsTest {
         GameScreen.idle();
         assertEquals("Level 5, difficulty EASY", shadowOf(dialog()).getMessage().toString());
         press(DialogInterface.BUTTON_POSITIVE);
-        LevelBuilder.selectedLevel = 3;
+        LevelBuilder.difficulty = 3;
         a.onBackPressed();
         GameScreen.idle();
         assertEquals("Level 5, difficulty Unknown", shadowOf(dialog()).getMessage().toString());

@@ -76,7 +76,7 @@ public class FreePlayTrainingTest {
 
     /** Opens the training and taps through crouch, jump and flip; returns at the landing step. */
     private TextView trainToLanding() {
-        LevelBuilder.debugEnabled = true;
+        LevelBuilder.showTrainingDialog = true;
         screen = GameScreen.open(0, 0, false);
         GameActivity a = screen.activity;
         assertEquals(a.getString(R.string.training), dialogTitle());

@@ -21,15 +21,15 @@ final class Settings {
 
     /** Music off, sound on, replay, improved camera and blood on; no training dialog. */
     static void defaults() {
-        LevelBuilder.debugEnabled = false;
-        LevelBuilder.soundEnabled = false;
-        LevelBuilder.tutorialEnabled = true;
-        LevelBuilder.fullscreenEnabled = true;
+        LevelBuilder.showTrainingDialog = false;
+        LevelBuilder.musicEnabled = false;
+        LevelBuilder.soundEnabled = true;
         LevelBuilder.replayEnabled = true;
-        LevelBuilder.musicEnabled = true;
-        LevelBuilder.cameraFollow = false;
-        LevelBuilder.showHints = false;
-        LevelBuilder.selectedLevel = 0;
+        LevelBuilder.improvedCamera = true;
+        LevelBuilder.bloodEnabled = true;
+        LevelBuilder.lowQualityGraphics = false;
+        LevelBuilder.safeMode = false;
+        LevelBuilder.difficulty = 0;
     }
 
     static SharedPreferences prefs() {

@@ -57,13 +57,13 @@ public class PlayTest {
 
     /** The settings the level list leaves: no training dialog, Normal, no sound, replay or particles. */
     static void defaults() {
-        LevelBuilder.debugEnabled = false;
-        LevelBuilder.selectedLevel = 0;
-        LevelBuilder.soundEnabled = false;
-        LevelBuilder.tutorialEnabled = false;
-        LevelBuilder.fullscreenEnabled = false;
-        LevelBuilder.replayEnabled = false;
+        LevelBuilder.showTrainingDialog = false;
+        LevelBuilder.difficulty = 0;
         LevelBuilder.musicEnabled = false;
+        LevelBuilder.soundEnabled = false;
+        LevelBuilder.replayEnabled = false;
+        LevelBuilder.improvedCamera = false;
+        LevelBuilder.bloodEnabled = false;
     }
 
     /** Lets game time pass in 48 ms frames (about three steps each), faster than GameScreen.play. */
@@ -138,15 +138,15 @@ public class PlayTest {
 
     @Test
     public void startShowsTrainingOrGetReady() {
-        LevelBuilder.debugEnabled = true;
+        LevelBuilder.showTrainingDialog = true;
         screen = GameScreen.open(0, 0, false);
         assertTrue("the game thread runs", screen.activity.gameThread.isAlive());
         assertEquals(screen.activity.getString(R.string.training), GameScreen.dialogTitle());
         screen.close();
         screen = null;
 
-        LevelBuilder.debugEnabled = false;
-        LevelBuilder.selectedLevel = 1;
+        LevelBuilder.showTrainingDialog = false;
+        LevelBuilder.difficulty = 1;
         screen = GameScreen.open(1, 1, false);
         assertEquals(View.GONE, screen.activity.findViewById(R.id.loading).getVisibility());
         assertEquals(screen.activity.getString(R.string.get_ready), GameScreen.dialogTitle());

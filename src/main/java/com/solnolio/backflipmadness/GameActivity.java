@@ -261,7 +261,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
                 getString(
                     R.string.pause_message_format,
                     levelValue,
-                    LevelBuilder.selectedLevel < 3 ? LevelBuilder.difficultyNames[difficultyValue]
+                    LevelBuilder.difficulty < 3 ? LevelBuilder.difficultyNames[difficultyValue]
                         : "Unknown");
             builder = new AlertDialog.Builder(this);
             builder
@@ -378,7 +378,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
             String message;
 
             levelValue = Integer.valueOf(game.levelIndex + 1);
-            difficultyValue = LevelBuilder.selectedLevel;
+            difficultyValue = LevelBuilder.difficulty;
             message =
                 getString(
                     R.string.get_ready_message_format,
@@ -478,9 +478,9 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
     // Ambient sound only plays while the music is off.
     public final void playAmbientMusic()
     {
-        // Requires music off and tutorialEnabled. An existing player is reused and only restarted
+        // Requires music off and soundEnabled. An existing player is reused and only restarted
         // if it has stopped.
-        if (!LevelBuilder.soundEnabled && LevelBuilder.tutorialEnabled)
+        if (!LevelBuilder.musicEnabled && LevelBuilder.soundEnabled)
         {
             if (ambientMusic != null)
             {
@@ -489,7 +489,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
                 return;
             }
 
-            if (!LevelBuilder.soundEnabled && LevelBuilder.tutorialEnabled && ambientMusic == null)
+            if (!LevelBuilder.musicEnabled && LevelBuilder.soundEnabled && ambientMusic == null)
             {
                 float volume = 1.0f;
                 int id;
@@ -527,7 +527,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
     {
         // Plays only while music is enabled; an existing player is reused, otherwise a looping one
         // is created.
-        if (LevelBuilder.soundEnabled)
+        if (LevelBuilder.musicEnabled)
         {
             if (gameMusic != null)
             {
@@ -536,7 +536,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
                 return;
             }
 
-            if (LevelBuilder.soundEnabled && gameMusic == null)
+            if (LevelBuilder.musicEnabled && gameMusic == null)
             {
                 gameMusic = MediaPlayer.create(this, R.raw.music_game);
                 gameMusic.setLooping(true);
@@ -559,7 +559,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
     public void onClick(View v)
     {
         int id;
-        boolean soundEnabled;
+        boolean musicWasOn;
 
         id = v.getId();
 
@@ -578,16 +578,16 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
             gameThread.dispatchCommand(id);
             break;
         case R.id.button_music:
-            // soundEnabled holds the old value: the flag is flipped and saved first, and the icon
+            // musicWasOn holds the old value: the flag is flipped and saved first, and the icon
             // index 1 (off) is chosen when music was on.
-            soundEnabled = LevelBuilder.soundEnabled;
-            LevelBuilder.soundEnabled = !soundEnabled;
-            PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("music", !soundEnabled).commit();
-            musicButton.setImageDrawable(musicDrawables[soundEnabled ? 1 : 0]);
+            musicWasOn = LevelBuilder.musicEnabled;
+            LevelBuilder.musicEnabled = !musicWasOn;
+            PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("music", !musicWasOn).commit();
+            musicButton.setImageDrawable(musicDrawables[musicWasOn ? 1 : 0]);
 
             // The flag is already flipped here, so playAmbientMusic sees music off and may start
             // the ambient track.
-            if (soundEnabled)
+            if (musicWasOn)
             {
                 // From here on id holds the toast's string resource, not the view id.
                 id = R.string.music_off;
@@ -601,7 +601,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
                 // together.
                 releaseAmbientMusic();
 
-                if (LevelBuilder.soundEnabled && gameMusic == null)
+                if (LevelBuilder.musicEnabled && gameMusic == null)
                 {
                     gameMusic = MediaPlayer.create(this, R.raw.music_game);
                     gameMusic.setLooping(true);
@@ -713,7 +713,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
         musicButton = (ImageButton) findViewById(R.id.button_music);
         // musicDrawables index 0 means music on and 1 means music off, the same mapping onClick
         // uses.
-        musicButton.setImageDrawable(musicDrawables[LevelBuilder.soundEnabled ? 0 : 1]);
+        musicButton.setImageDrawable(musicDrawables[LevelBuilder.musicEnabled ? 0 : 1]);
 
         soundDrawables = new Drawable[2];
         soundDrawables[0] = resources.getDrawable(R.drawable.ic_game_sound_on);

@@ -214,7 +214,7 @@ public class MainMenuActivity extends BaseActivity {
                     setContentView(R.layout.main_menu);
 
                     // Preferences must load before the music player is created below, because that
-                    // creation checks LevelBuilder.soundEnabled.
+                    // creation checks LevelBuilder.musicEnabled.
                     loadPreferences();
 
                     DisplayMetrics metrics = new DisplayMetrics();
@@ -224,14 +224,14 @@ public class MainMenuActivity extends BaseActivity {
                     // Uses the longer screen side, so the result does not depend on orientation.
                     int xy = w > h ? w : h;
 
-                    // Examples: 1280x720 gives 1280 and difficulty 0. 800x480 gives 800 and
-                    // difficulty 1. 720x480 gives 720 and difficulty 2.
+                    // Examples: 1280x720 gives 1280 and texture quality 0. 800x480 gives 800 and
+                    // texture quality 1. 720x480 gives 720 and texture quality 2.
                     if (xy > 960)
-                        LevelBuilder.selectedDifficulty = 0;
+                        LevelBuilder.textureQuality = 0;
                     else if (xy > 750)
-                        LevelBuilder.selectedDifficulty = 1;
+                        LevelBuilder.textureQuality = 1;
                     else
-                        LevelBuilder.selectedDifficulty = 2;
+                        LevelBuilder.textureQuality = 2;
 
                     // Get information about the device
                     getResources().getConfiguration();
@@ -258,7 +258,7 @@ public class MainMenuActivity extends BaseActivity {
                     listView.setOnItemClickListener(new n0_2(1, MainMenuActivity.this));
 
                     // Get music and sound
-                    if (LevelBuilder.soundEnabled && musicPlayer == null) {
+                    if (LevelBuilder.musicEnabled && musicPlayer == null) {
                         // Music is created only when sound is enabled. The warning player below is
                         // created regardless of that setting.
                         musicPlayer = MediaPlayer.create(this, R.raw.music_main_menu);
@@ -425,34 +425,34 @@ public class MainMenuActivity extends BaseActivity {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String[] difficulties = getResources().getStringArray(R.array.difficulties);
 
-        // The default and any unrecognised stored value both give selectedLevel 0.
+        // The default and any unrecognised stored value both give difficulty 0.
         final String difficulty = preferences.getString("difficulty", difficulties[0]);
         if (difficulty.equals(difficulties[2])) {
-            LevelBuilder.selectedLevel = 2;
+            LevelBuilder.difficulty = 2;
         }
         else if (difficulty.equals(difficulties[1])) {
-            LevelBuilder.selectedLevel = 1;
+            LevelBuilder.difficulty = 1;
         }
         else if (difficulty.equals(difficulties[0])) {
-            LevelBuilder.selectedLevel = 0;
+            LevelBuilder.difficulty = 0;
         }
         else { // Default difficulty
-            LevelBuilder.selectedLevel = 0;
+            LevelBuilder.difficulty = 0;
         }
 
-        LevelBuilder.soundEnabled = preferences.getBoolean("music", false);
-        LevelBuilder.tutorialEnabled = preferences.getBoolean("sound", true);
-        LevelBuilder.replayEnabled = preferences.getBoolean("improved_camera", true);
-        LevelBuilder.cameraFollow = preferences.getBoolean("low_quality_graphics", false);
-        LevelBuilder.musicEnabled = preferences.getBoolean("blood", true);
-        LevelBuilder.fullscreenEnabled = preferences.getBoolean("replay", true);
-        LevelBuilder.vibrationEnabled = preferences.getBoolean("ninja", false);
-        LevelBuilder.showHints = preferences.getBoolean("safe_mode", false);
-        LevelBuilder.debugEnabled = preferences.getBoolean("show_training_dialog", true);
+        LevelBuilder.musicEnabled = preferences.getBoolean("music", false);
+        LevelBuilder.soundEnabled = preferences.getBoolean("sound", true);
+        LevelBuilder.improvedCamera = preferences.getBoolean("improved_camera", true);
+        LevelBuilder.lowQualityGraphics = preferences.getBoolean("low_quality_graphics", false);
+        LevelBuilder.bloodEnabled = preferences.getBoolean("blood", true);
+        LevelBuilder.replayEnabled = preferences.getBoolean("replay", true);
+        LevelBuilder.ninjaEnabled = preferences.getBoolean("ninja", false);
+        LevelBuilder.safeMode = preferences.getBoolean("safe_mode", false);
+        LevelBuilder.showTrainingDialog = preferences.getBoolean("show_training_dialog", true);
 
         // Writes the value that was read, so "show_training_dialog" is always stored after this
         // call, even when only the default was used.
-        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("show_training_dialog", LevelBuilder.debugEnabled).
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("show_training_dialog", LevelBuilder.showTrainingDialog).
                 commit();
     }
 
@@ -613,7 +613,7 @@ public class MainMenuActivity extends BaseActivity {
 
     public final void playMusic() {
         // Does nothing while sound is disabled, even if a player already exists.
-        if (LevelBuilder.soundEnabled) {
+        if (LevelBuilder.musicEnabled) {
             if (musicPlayer != null) {
                 if (!musicPlayer.isPlaying()) {
                     musicPlayer.start();
@@ -621,7 +621,7 @@ public class MainMenuActivity extends BaseActivity {
             }
             else {
                 // Create the music player and start playing
-                if (LevelBuilder.soundEnabled && musicPlayer == null) {
+                if (LevelBuilder.musicEnabled && musicPlayer == null) {
                     musicPlayer = MediaPlayer.create(this, R.raw.music_main_menu);
                     musicPlayer.setLooping(true);
                 }

@@ -62,7 +62,7 @@ public final class jf1 extends Handler
             if (activity.challengeMode)
                 GameActivity.updateStateView(activity, 2);
             else
-                activity.showGameDialog(LevelBuilder.debugEnabled ? 7 : 0);
+                activity.showGameDialog(LevelBuilder.showTrainingDialog ? 7 : 0);
             break;
         // Crashed: the next tap restarts.
         case 1:
