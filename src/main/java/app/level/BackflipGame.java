@@ -15,6 +15,7 @@ import app.bodies.RagdollPart;
 import app.bodies.CompositeObject;
 import app.bodies.Stage;
 import app.bodies.Walker;
+import app.ui.GameUiHandler;
 import particles.Particle;
 import particles.ParticleGroup;
 
@@ -32,7 +33,6 @@ import com.badlogic.gdx.physics.box2d.WorldManifold;
 import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
-import com.google.android.gms.internal.ads.jf1;
 
 import java.nio.Buffer;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public final class BackflipGame implements ContactListener {
 	 * Creates the game for a level at the given difficulty.
 	 */
 	public BackflipGame(GameActivity activityInstance, GameActivity openGLView, 
-			jf1 mainHandler, final int levelNumber, int diff) {
+			GameUiHandler mainHandler, final int levelNumber, int diff) {
 		this.activity = openGLView;
 		this.handler = mainHandler;
 		this.levelIndex = levelNumber;
@@ -493,7 +493,7 @@ public final class BackflipGame implements ContactListener {
 	 * @param buttonViewId
 	 */
 	public final void handleButton(final int buttonViewId) {
-		jf1 handler = this.handler;
+		GameUiHandler handler = this.handler;
 		switch(buttonViewId) {
 		case R.id.button_backflip1:
 			if(phase != 3) {
@@ -585,7 +585,7 @@ public final class BackflipGame implements ContactListener {
 			// Start the ambient music of the level.
 			if(soundEnabled && !LevelBuilder.musicEnabled) {
 				// The activity comes from the handler, not from the activity field.
-				GameActivity activity = (GameActivity)handler.b;
+				GameActivity activity = (GameActivity)handler.activity;
 				activity.playAmbientMusic();
 			} else if(!soundEnabled) {
 				// The ambient track is a sound too, so it stops with them.
@@ -930,7 +930,7 @@ public final class BackflipGame implements ContactListener {
 		// Do not update the game state while a spawn is pending.
 		if(spawnPending)
 			return;
-		jf1 handler = this.handler;
+		GameUiHandler handler = this.handler;
 		int mode = this.mode;
 		// Mode 2 plays recorded frames back without stepping physics. Modes other than 1 and 2 do
 		// nothing.
@@ -1639,7 +1639,7 @@ public final class BackflipGame implements ContactListener {
 	public int pendingBonus;
 	public boolean startPending;
 	public boolean airTime;
-	public final jf1 handler;
+	public final GameUiHandler handler;
 	public boolean bonusReady;
 	public boolean levelDone;
 	// The current level number.

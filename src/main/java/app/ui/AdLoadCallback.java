@@ -72,7 +72,7 @@ public final class AdLoadCallback extends p2.b_2 {
             activity.interstitialAd = (pm) interstitialAd;
 
             // The callback is tagged 2 for the menu and 1 for the game.
-            interstitialAd.b(new com.google.ads.mediation.d(
+            interstitialAd.b(new InterstitialClosedCallback(
                 this, 2
             ));
 
@@ -90,7 +90,7 @@ public final class AdLoadCallback extends p2.b_2 {
 
             activity.interstitialAd = (pm) interstitialAd;
 
-            interstitialAd.b(new com.google.ads.mediation.d(
+            interstitialAd.b(new InterstitialClosedCallback(
                 this, 1
             ));
 

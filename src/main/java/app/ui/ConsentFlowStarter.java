@@ -13,11 +13,11 @@ import t3.w_2;
  */
 public final class ConsentFlowStarter implements y3.c_2 {
 
-    public final h0.d dl;
+    public final ConsentUpdateListener dl;
 
     public final MainMenuActivity activity;
 
-    public ConsentFlowStarter(o0_2 loader, MainMenuActivity activity, h0.d listener) {
+    public ConsentFlowStarter(o0_2 loader, MainMenuActivity activity, ConsentUpdateListener listener) {
 
         this.activity = activity;
         dl = listener;

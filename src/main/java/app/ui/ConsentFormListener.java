@@ -4,9 +4,9 @@ import com.solnolio.backflipmadness.MainMenuActivity;
 
 public final class ConsentFormListener implements y3.a_2 {
 
-    public final h0.d dl;
+    public final ConsentUpdateListener dl;
 
-    public ConsentFormListener(h0.d listener) {
+    public ConsentFormListener(ConsentUpdateListener listener) {
 
         dl = listener;
     }
@@ -14,7 +14,7 @@ public final class ConsentFormListener implements y3.a_2 {
     @Override
     public void a(c1.a_2 result) {
 
-        MainMenuActivity activity = (MainMenuActivity) dl.h;
+        MainMenuActivity activity = (MainMenuActivity) dl.target;
 
         // Ads start only when the consent check passes; consent.b() runs in every case, after
         // that.

@@ -162,7 +162,7 @@ public class ScoringRulesTest {
         done.game.roundScore = 4000;
         done.game.lives = 2;
         done.game.levelDone = true;
-        done.adHelper.sendEmptyMessage(20);
+        done.uiHandler.sendEmptyMessage(20);
         GameScreen.idle();
         assertEquals(done.getString(R.string.results_title_format, "5000 (62%)"), GameScreen.dialogTitle());
         assertEquals(done.getString(R.string.results_success_all_levels_format, 4000, 2, 5000), message());
@@ -171,7 +171,7 @@ public class ScoringRulesTest {
 
         GameActivity shortOf = created(7, 0);
         shortOf.game.roundScore = 7500;
-        shortOf.adHelper.sendEmptyMessage(20);
+        shortOf.uiHandler.sendEmptyMessage(20);
         GameScreen.idle();
         assertEquals(shortOf.getString(R.string.results_title_format, "7500 (93%)"), GameScreen.dialogTitle());
         assertEquals(shortOf.getString(R.string.results_points_short_format, 7500, 500), message());
@@ -179,7 +179,7 @@ public class ScoringRulesTest {
 
         GameActivity reached = created(3, 0);
         reached.game.roundScore = 6000;
-        reached.adHelper.sendEmptyMessage(20);
+        reached.uiHandler.sendEmptyMessage(20);
         GameScreen.idle();
         assertEquals(reached.getString(R.string.results_format, 6000), message());
         assertEquals(reached.getString(R.string.next_level), button(DialogInterface.BUTTON_NEGATIVE));

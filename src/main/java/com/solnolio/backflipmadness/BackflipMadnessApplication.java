@@ -19,7 +19,7 @@ public class BackflipMadnessApplication extends Application implements OnCanStar
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		ScoreloopManagerSingleton.init(this, o.c());
+		ScoreloopManagerSingleton.init(this, GameSecret.get());
 		// Registered right after init so every game play start request reaches onCanStartGamePlay.
 		ScoreloopManagerSingleton.get().setOnCanStartGamePlayObserver(this);
 	}

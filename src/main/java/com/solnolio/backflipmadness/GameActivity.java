@@ -6,9 +6,11 @@ import app.level.MeshBuffers;
 import app.level.PlayerProgress;
 import app.bodies.PhysicsObject;
 import app.ui.AdLoadCallback;
+import app.ui.BackPressHandler;
 import app.ui.BaseActivity;
 import app.ui.GameCancelListener;
 import app.ui.GameDialogClickListener;
+import app.ui.GameUiHandler;
 import app.ui.SystemBarsHelper;
 import app.ui.TopPaddingInsetsListener;
 
@@ -35,7 +37,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solnolio.demo.backflipmadness.R;
-import com.google.android.gms.internal.ads.jf1;
 import com.google.android.gms.internal.ads.pm;
 
 import insets.ViewInsetsListeners;
@@ -102,7 +103,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
     public MediaPlayer ambientMusic;
 
     public ConsentManager adManager;
-    public jf1 adHelper;
+    public GameUiHandler uiHandler;
     public pm interstitialAd;
 
     /**
@@ -641,7 +642,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
         setContentView(R.layout.game);
         hideSystemUi();
 
-        adHelper = new jf1(this);
+        uiHandler = new GameUiHandler(this);
 
         int difficulty;
         int level;
@@ -655,7 +656,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
 
         // The game is built before the views because the mode and sound icons below read
         // game.difficulty and game.soundOn.
-        game = new BackflipGame(this, this, adHelper, level, difficulty);
+        game = new BackflipGame(this, this, uiHandler, level, difficulty);
 
         findViewById(R.id.loading).setVisibility(View.VISIBLE);
 
@@ -743,9 +744,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
 
         gameThread = new GameThread(game, glView, lock);
 
-        androidx.fragment.app.a0_2 onBackPressedCallback;
-
-        onBackPressedCallback = new androidx.fragment.app.a0_2(this, 1);
+        BackPressHandler onBackPressedCallback = new BackPressHandler(this, 1);
         r().a(this, onBackPressedCallback);
 
         Context applicationContext = getApplicationContext();

@@ -20,8 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.ViewAnimator;
 
-import androidx.fragment.app.a0_2;
-
 import com.solnolio.demo.backflipmadness.R;
 import com.google.android.gms.internal.ads.iv;
 import com.google.android.gms.internal.ads.pm;
@@ -31,15 +29,11 @@ import d2.h_2;
 import d2.j_2;
 import d2.r_2;
 
-import h0.d;
-
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import k2.i2_2;
-
-import l.n0_2;
 
 import t3.c_2;
 import t3.o0_2;
@@ -47,10 +41,14 @@ import t3.p0_2;
 
 import app.level.LevelBuilder;
 import app.ui.AdLoadCallback;
+import app.ui.BackPressHandler;
 import app.ui.BaseActivity;
 import app.ui.ConsentFlowStarter;
+import app.ui.ConsentUpdateListener;
+import app.ui.LevelClickListener;
 import app.ui.LevelListAdapter;
 import app.ui.MusicCompletionListener;
+import app.ui.RateDialogListener;
 import app.ui.StartupTask;
 
 /**
@@ -98,7 +96,7 @@ public class MainMenuActivity extends BaseActivity {
 
         // Registers the back callback with this activity as lifecycle owner, so it is only active
         // while the activity is.
-        a0_2 backCallback = new a0_2(this, 2);
+        BackPressHandler backCallback = new BackPressHandler(this, 2);
         r().a(this, backCallback);
     }
 
@@ -255,7 +253,7 @@ public class MainMenuActivity extends BaseActivity {
                     ListView listView = (ListView) findViewById(R.id.levels_listview);
 
                     listView.setAdapter(levelAdapter);
-                    listView.setOnItemClickListener(new n0_2(1, MainMenuActivity.this));
+                    listView.setOnItemClickListener(new LevelClickListener(1, MainMenuActivity.this));
 
                     // Get music and sound
                     if (LevelBuilder.musicEnabled && musicPlayer == null) {
@@ -300,12 +298,12 @@ public class MainMenuActivity extends BaseActivity {
                         }
                         o0_2 adm = o0_2.b;
                         this.adManager = adm;
-                        d onConsentInfoUpdateSuccessListener = new d(this);
+                        ConsentUpdateListener onConsentInfoUpdateSuccessListener = new ConsentUpdateListener(this);
                         c_2 params = new c_2(9);
 
                         p0_2 consentinf = adm.a;
                         ConsentFlowStarter consentformShowListener = new ConsentFlowStarter(adm, this, onConsentInfoUpdateSuccessListener);
-                        d onError = new d(onConsentInfoUpdateSuccessListener);
+                        ConsentUpdateListener onError = new ConsentUpdateListener(onConsentInfoUpdateSuccessListener);
                         // Assigned while holding the lock on consentinf.d.
                         synchronized (consentinf.d) {
                             consentinf.f = true;
@@ -578,7 +576,7 @@ public class MainMenuActivity extends BaseActivity {
                 return;
             case 2: // Rate the game
                 // One listener serves every button in the dialog.
-                n2.g rateClickListener = new n2.g(3, this);
+                RateDialogListener rateClickListener = new RateDialogListener(3, this);
 
                 dialog = new AlertDialog.Builder(this).setIcon(R.drawable.ic_dialog)
 

@@ -1,4 +1,4 @@
-package l;
+package app.ui;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,11 +15,11 @@ import app.progress.LevelProgress;
 /**
  * The level list's item click listener (kind 1, the only kind): starts an open level in the game.
  */
-public final class n0_2 implements AdapterView.OnItemClickListener {
+public final class LevelClickListener implements AdapterView.OnItemClickListener {
 
     public final MainMenuActivity activity;
 
-    public n0_2(int kind, MainMenuActivity activity) {
+    public LevelClickListener(int kind, MainMenuActivity activity) {
 
         this.activity = activity;
     }

@@ -1,21 +1,19 @@
-package com.google.ads.mediation;
+package app.ui;
 
 import com.solnolio.backflipmadness.GameActivity;
 import com.solnolio.backflipmadness.MainMenuActivity;
-
-import app.ui.AdLoadCallback;
 
 /**
  * The interstitial's full-screen callback. Once the ad is closed the activity drops it and loads
  * the next one: kind 1 serves a GameActivity, any other kind a MainMenuActivity.
  */
-public final class d implements d2.FullScreenContentCallback {
+public final class InterstitialClosedCallback implements d2.FullScreenContentCallback {
 
     public final AdLoadCallback callback;
 
     public final int kind;
 
-    public d(AdLoadCallback callback, int kind) {
+    public InterstitialClosedCallback(AdLoadCallback callback, int kind) {
 
         this.callback = callback;
         this.kind = kind;

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.ui;
 
 import com.solnolio.backflipmadness.GameActivity;
 import com.solnolio.backflipmadness.MainMenuActivity;
@@ -7,13 +7,13 @@ import com.solnolio.backflipmadness.MainMenuActivity;
  * Back-press callback, created enabled. Kind 1 pauses a GameActivity; any other kind serves a
  * MainMenuActivity.
  */
-public final class a0_2 extends f.BackPressCallback {
+public final class BackPressHandler extends f.BackPressCallback {
 
     public final int kind;
 
     public final Object activity;
 
-    public a0_2(Object activity, int kind) {
+    public BackPressHandler(Object activity, int kind) {
         super(true);
 
         this.kind = kind;

@@ -1,4 +1,4 @@
-package n2;
+package app.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,11 +11,11 @@ import com.solnolio.backflipmadness.MainMenuActivity;
  * The rate dialog's button listener (kind 3, the only kind). Later leaves the dialog to come back;
  * the other buttons stop it, and rate now also opens the store page.
  */
-public final class g implements DialogInterface.OnClickListener {
+public final class RateDialogListener implements DialogInterface.OnClickListener {
 
     public final MainMenuActivity activity;
 
-    public g(int kind, MainMenuActivity activity) {
+    public RateDialogListener(int kind, MainMenuActivity activity) {
 
         this.activity = activity;
     }

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.ui;
 
 import app.level.BackflipGame;
 import app.level.LevelBuilder;
@@ -16,11 +16,10 @@ import com.solnolio.backflipmadness.GameActivity;
 import com.solnolio.demo.backflipmadness.R;
 
 /**
- * The game screen's UI handler; only its name is an ads name. BackflipGame and GameRenderer send
- * it messages 0 to 20 from their threads, and it applies them to GameActivity's views on the main
- * thread.
+ * The game screen's UI handler. BackflipGame and GameRenderer send it messages 0 to 20 from their
+ * threads, and it applies them to GameActivity's views on the main thread.
  */
-public final class jf1 extends Handler
+public final class GameUiHandler extends Handler
 {
     /** Instructions of the training steps 0 to 3 (message 19). */
     private static final int[] TRAINING_INSTRUCTIONS = {
@@ -30,21 +29,21 @@ public final class jf1 extends Handler
         R.string.training_instructions_land };
 
     /** The game screen; BackflipGame reads it too. */
-    public final GameActivity b;
+    public final GameActivity activity;
 
     /** The action button's own icon, kept while message 1 shows the restart icon. */
     private Drawable actionDrawable;
 
-    public jf1(GameActivity activity)
+    public GameUiHandler(GameActivity activity)
     {
         super(Looper.getMainLooper());
-        b = activity;
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message msg)
     {
-        GameActivity activity = b;
+        GameActivity activity = this.activity;
         BackflipGame game = activity.game;
 
         switch (msg.what)
