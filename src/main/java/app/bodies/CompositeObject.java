@@ -91,7 +91,7 @@ public final class CompositeObject extends PhysicsObject {
 
     @Override
     public final void prepareDraw(boolean indexedGeometry) {
-        // With slot index -1, the parent call only sets drawMode to 5.
+        // With slot index -1, the parent call only sets drawMode to GL_TRIANGLE_STRIP.
         super.prepareDraw(indexedGeometry);
 
         firstPart.prepareDraw(indexedGeometry);

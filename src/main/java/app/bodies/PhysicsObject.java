@@ -44,7 +44,7 @@ public abstract class PhysicsObject {
      * 5 is GL_TRIANGLE_STRIP. prepareDraw switches to 4, GL_TRIANGLES, once the object has a model
      * slot.
      */
-    public int drawMode = 5;
+    public int drawMode = GLES10.GL_TRIANGLE_STRIP;
 
     public PhysicsObject(int i) {
         this(null, i, -1, 0.0f, 0.0f, 0.0f);
@@ -165,16 +165,16 @@ public abstract class PhysicsObject {
     public void prepareDraw(boolean indexedGeometry) {
         if (getSlotIndex() != -1) {
             vertexCount = LevelBuilder.modelVertexCounts[getSlotIndex()];
-            drawMode = 4;
+            drawMode = GLES10.GL_TRIANGLES;
             if (indexedGeometry) {
                 // glDrawElements takes a byte offset and the indices are 2-byte unsigned shorts
-                // (5123), so the index offset is doubled.
+                // (GL_UNSIGNED_SHORT), so the index offset is doubled.
                 vertexOffset = LevelBuilder.modelOffsets[getSlotIndex()] * 2;
             } else {
                 vertexOffset = LevelBuilder.modelOffsets[getSlotIndex()];
             }
         } else {
-            drawMode = 5;
+            drawMode = GLES10.GL_TRIANGLE_STRIP;
         }
     }
 
@@ -192,7 +192,7 @@ public abstract class PhysicsObject {
             GLES10.glRotatef(xRotation, 1.0f, 0.0f, 0.0f);
         }
         if (indexedGeometry) {
-            GLES11.glDrawElements(drawMode, vertexCount, 5123, vertexOffset);
+            GLES11.glDrawElements(drawMode, vertexCount, GLES11.GL_UNSIGNED_SHORT, vertexOffset);
         } else {
             GLES10.glDrawArrays(drawMode, vertexOffset, vertexCount);
         }

@@ -454,21 +454,21 @@ public final class Stage extends PhysicsObject {
 	@Override
 	public final void draw(boolean indexed) {
 		// Background quad in its own projection, without lighting and depth test
-		GLES10.glMatrixMode(5888);
+		GLES10.glMatrixMode(GLES10.GL_MODELVIEW);
 		// Both the modelview and the projection matrix are pushed, so the translate and scale
 		// below, applied while the projection is current, are undone by the pops.
 		GLES10.glPushMatrix();
 		GLES10.glLoadIdentity();
-		GLES10.glMatrixMode(5889);
+		GLES10.glMatrixMode(GLES10.GL_PROJECTION);
 		GLES10.glPushMatrix();
 		GLES10.glLoadIdentity();
 		if (BackflipGame.lightingEnabled) {
 			// Lighting is only toggled when BackflipGame.lightingEnabled is set, and the same
 			// check guards the re-enable, so the state is left as it was found.
-			GLES10.glDisable(2896);
+			GLES10.glDisable(GLES10.GL_LIGHTING);
 		}
 
-		GLES10.glDisable(2929);
+		GLES10.glDisable(GLES10.GL_DEPTH_TEST);
 		GameData.bindTexture(this.backgroundTexture);
 		// The same viewRatio < 1 threshold picks the narrow or wide camera values in getViewX,
 		// getViewY and getViewZ. For example, with viewScale 1 and viewRatio 1.5, the quad moves
@@ -485,24 +485,24 @@ public final class Stage extends PhysicsObject {
 			// The byte offset 160 for unsigned short indices equals 80 indices of 2 bytes each.
 			// That matches the first vertex of 80 in the array path, so both paths draw the same
 			// four vertices.
-			GLES11.glDrawElements(5, 4, 5123, 160);
+			GLES11.glDrawElements(GLES11.GL_TRIANGLE_STRIP, 4, GLES11.GL_UNSIGNED_SHORT, 160);
 		} else {
-			GLES10.glDrawArrays(5, 80, 4);
+			GLES10.glDrawArrays(GLES10.GL_TRIANGLE_STRIP, 80, 4);
 		}
 
 		// The projection is popped first, then modelview is made current and popped. This leaves
 		// modelview as the active matrix for the draws that follow.
 		GLES10.glPopMatrix();
-		GLES10.glMatrixMode(5888);
+		GLES10.glMatrixMode(GLES10.GL_MODELVIEW);
 		GLES10.glPopMatrix();
 		if (BackflipGame.lightingEnabled) {
-			GLES10.glEnable(2896);
+			GLES10.glEnable(GLES10.GL_LIGHTING);
 		}
 
-		GLES10.glEnable(2929);
+		GLES10.glEnable(GLES10.GL_DEPTH_TEST);
 		GameData.bindTexture(this.drawIndex);
 		if (indexed) {
-			GLES11.glDrawElements(this.drawMode, this.vertexCount, 5123, this.vertexOffset);
+			GLES11.glDrawElements(this.drawMode, this.vertexCount, GLES11.GL_UNSIGNED_SHORT, this.vertexOffset);
 		} else {
 			GLES10.glDrawArrays(this.drawMode, this.vertexOffset, this.vertexCount);
 		}

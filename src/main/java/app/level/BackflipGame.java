@@ -1,5 +1,6 @@
 package app.level;
 
+import android.content.Context;
 import android.opengl.GLES10;
 import android.opengl.GLES11;
 import android.opengl.GLU;
@@ -124,7 +125,7 @@ public final class BackflipGame implements ContactListener {
 				}
 				
 				// Save progress
-				activity.getSharedPreferences("player_level", 0).edit()
+				activity.getSharedPreferences("player_level", Context.MODE_PRIVATE).edit()
 						.putInt("level", progress.level)
 						.putInt("experience", progress.experience).commit();
 				
@@ -1382,7 +1383,7 @@ public final class BackflipGame implements ContactListener {
 	 */
 	public final void render(GL10 gl, boolean useBuffers) {
 		// Clear color and depth buffers.
-		GLES10.glClear(16640);
+		GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT | GLES10.GL_DEPTH_BUFFER_BIT);
 		int mode = this.mode;
 		boolean firstGroup = true;
 		if(mode == 1 || mode == 2) {
@@ -1392,21 +1393,21 @@ public final class BackflipGame implements ContactListener {
 			GLU.gluLookAt(gl, eyeX, eyeY, cameraZ, eyeX, eyeY, 0.0f, 0.0f, 1.0f, 0.0f);
 			if(!scene.motorsOn) {
 				// Keep the model view matrix for touch unprojection.
-				GLES11.glGetFloatv(2982, viewMatrix, 0);
+				GLES11.glGetFloatv(GLES11.GL_MODELVIEW_MATRIX, viewMatrix, 0);
 			}
 			if(useBuffers) {
-				GLES11.glBindBuffer(34962, MeshBuffers.vertexBufferId);
+				GLES11.glBindBuffer(GLES11.GL_ARRAY_BUFFER, MeshBuffers.vertexBufferId);
 				// The stride and the offsets 0, 12 and 20 bytes match the float positions 0, 3 and
 				// 5 used in the client-side path below.
-				GLES11.glVertexPointer(3, 5126, 32, 0);
-				GLES11.glTexCoordPointer(2, 5126, 32, 12);
-				GLES11.glNormalPointer(5126, 32, 20);
-				GLES11.glBindBuffer(34963, MeshBuffers.indexBufferId);
+				GLES11.glVertexPointer(3, GLES11.GL_FLOAT, 32, 0);
+				GLES11.glTexCoordPointer(2, GLES11.GL_FLOAT, 32, 12);
+				GLES11.glNormalPointer(GLES11.GL_FLOAT, 32, 20);
+				GLES11.glBindBuffer(GLES11.GL_ELEMENT_ARRAY_BUFFER, MeshBuffers.indexBufferId);
 			}
 			else {
-				GLES10.glVertexPointer(3, 5126, 32, ((Buffer)MeshBuffers.vertexBuffer).position(0));
-				GLES10.glTexCoordPointer(2, 5126, 32, ((Buffer)MeshBuffers.vertexBuffer).position(3));
-				GLES10.glNormalPointer(5126, 32, ((Buffer)MeshBuffers.vertexBuffer).position(5));
+				GLES10.glVertexPointer(3, GLES10.GL_FLOAT, 32, ((Buffer)MeshBuffers.vertexBuffer).position(0));
+				GLES10.glTexCoordPointer(2, GLES10.GL_FLOAT, 32, ((Buffer)MeshBuffers.vertexBuffer).position(3));
+				GLES10.glNormalPointer(GLES10.GL_FLOAT, 32, ((Buffer)MeshBuffers.vertexBuffer).position(5));
 			}
 			for(int i = 0, count = bodies.size(); i < count; i++) {
 				bodies.get(i).draw(useBuffers);
@@ -1421,10 +1422,10 @@ public final class BackflipGame implements ContactListener {
 						if(firstGroup) {
 							// Blend particles without lighting.
 							if(lightingEnabled) {
-								GLES10.glDisable(2896);
+								GLES10.glDisable(GLES10.GL_LIGHTING);
 							}
-							GLES10.glEnable(3042);
-							GLES10.glBlendFunc(770, 771);
+							GLES10.glEnable(GLES10.GL_BLEND);
+							GLES10.glBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 							firstGroup = false;
 						}
 						GameData.bindTexture(2);
@@ -1436,10 +1437,10 @@ public final class BackflipGame implements ContactListener {
 								GLES10.glColor4f(1.0f, 1.0f, 1.0f, particle.alpha);
 								GLES10.glTranslatef(particle.posX, particle.posY, particle.posZ);
 								if(useBuffers) {
-									GLES11.glDrawElements(5, 4, 5123, 168);
+									GLES11.glDrawElements(GLES11.GL_TRIANGLE_STRIP, 4, GLES11.GL_UNSIGNED_SHORT, 168);
 								}
 								else {
-									GLES10.glDrawArrays(5, 84, 4);
+									GLES10.glDrawArrays(GLES10.GL_TRIANGLE_STRIP, 84, 4);
 								}
 								GLES10.glPopMatrix();
 							}
@@ -1451,14 +1452,14 @@ public final class BackflipGame implements ContactListener {
 				}
 				if(!firstGroup) {
 					if(lightingEnabled) {
-						GLES10.glEnable(2896);
+						GLES10.glEnable(GLES10.GL_LIGHTING);
 					}
-					GLES10.glDisable(3042);
+					GLES10.glDisable(GLES10.GL_BLEND);
 				}
 			}
 			if(useBuffers) {
-				GLES11.glBindBuffer(34962, 0);
-				GLES11.glBindBuffer(34963, 0);
+				GLES11.glBindBuffer(GLES11.GL_ARRAY_BUFFER, 0);
+				GLES11.glBindBuffer(GLES11.GL_ELEMENT_ARRAY_BUFFER, 0);
 			}
 		}
 	}

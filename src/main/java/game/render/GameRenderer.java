@@ -17,6 +17,7 @@ import app.bodies.Walker;
 import particles.Particle;
 import particles.ParticleGroup;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.opengl.GLES10;
 import android.opengl.GLES11;
@@ -342,7 +343,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             PlayerProgress lpl = new PlayerProgress();
             // Level defaults to 1 and is capped at 2. experienceNeeded is level squared times
             // 1000: 1000 for level 1, 4000 for level 2.
-            SharedPreferences prefs = activity.getSharedPreferences("player_level", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("player_level", Context.MODE_PRIVATE);
             // read saved player level or default to 1st level
             lpl.level = prefs.getInt("level", 1);
             // cap the level at 2

@@ -789,7 +789,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
             Context context = backflipGame.activity;
             // commit() writes synchronously, so the level and experience are on disk before the
             // activity goes away.
-            context.getSharedPreferences("player_level", 0).edit().putInt("level", progress.level).putInt("experience", progress.experience).commit();
+            context.getSharedPreferences("player_level", Context.MODE_PRIVATE).edit().putInt("level", progress.level).putInt("experience", progress.experience).commit();
 
             // MeshBuffers is static and outlives this activity, so its counts and arrays are
             // cleared here; otherwise a new instance would start with this one's geometry.
@@ -820,7 +820,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
     }
 
     @Override
-    public final boolean onKeyDown(int keyCode, android.view.KeyEvent event)
+    public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
         BackflipGame backflipGame;
 
