@@ -100,7 +100,7 @@ public class MenuTest {
         return ((ViewAnimator) a.findViewById(R.id.viev_animator)).getDisplayedChild();
     }
 
-    // Job 1: launch
+    // Launch
 
     @Test
     public void tapOnWarningShowsMenuWithMusic() {
@@ -137,7 +137,7 @@ public class MenuTest {
         assertNull(a.musicPlayer);
     }
 
-    // Job 2: menu and back
+    // Menu and back
 
     @Test
     public void playShowsLevelsAndBackReturnsThenCloses() {
@@ -151,7 +151,7 @@ public class MenuTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 3: level list
+    // Level list
 
     private static ListView levels(MainMenuActivity a) {
         a.findViewById(R.id.button_play).performClick();
@@ -206,7 +206,7 @@ public class MenuTest {
         assertFalse(game.getBooleanExtra("challenge", true));
     }
 
-    // Job 6: extras
+    // Extras
 
     @Test
     public void creditsShowNameAndVersion() {

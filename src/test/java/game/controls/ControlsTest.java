@@ -29,7 +29,7 @@ import static support.GameScreen.dialog;
 import static support.GameScreen.dialogTitle;
 import static support.GameScreen.press;
 
-/** Job 9, the game screen's controls, and the rules of speed cycling and of the pause text. */
+/** The game screen's controls, and the rules of speed cycling and of the pause text. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
 

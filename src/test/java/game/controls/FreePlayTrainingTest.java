@@ -26,7 +26,7 @@ import static support.GameScreen.dialog;
 import static support.GameScreen.dialogTitle;
 import static support.GameScreen.press;
 
-/** Jobs 10 and 11: free play (next spawn, lunar gravity) and the training with its end dialogs. */
+/** Free play (next spawn, lunar gravity) and the training with its end dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class FreePlayTrainingTest {
 

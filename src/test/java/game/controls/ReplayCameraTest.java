@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 12 and 13: the replay of the last jump; the camera's pinch, pan and keys; dragging the limp ragdoll. */
+/** The replay of the last jump; the camera's pinch, pan and keys; dragging the limp ragdoll. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayCameraTest {
 

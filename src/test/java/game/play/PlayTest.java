@@ -35,7 +35,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 8, 14 and 15: a game from its start to its end, through the game's own threads. */
+/** A game from its start to its end, through the game's own threads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
 public class PlayTest {
@@ -134,8 +134,6 @@ public class PlayTest {
         }
     }
 
-    // ---- job 7 ----
-
     @Test
     public void startShowsTrainingOrGetReady() {
         LevelBuilder.showTrainingDialog = true;
@@ -154,8 +152,6 @@ public class PlayTest {
         assertEquals("4", text(screen.activity.livesView));
         assertEquals("1", text(screen.activity.levelView));
     }
-
-    // ---- job 8 ----
 
     @Test
     public void landingsScoreMoveOnAndTheLastSegmentEndsTheLevel() {
@@ -244,8 +240,6 @@ public class PlayTest {
         assertFalse("a challenge stores no best score", prefs("save").contains("highscore_1"));
     }
 
-    // ---- job 14 ----
-
     @Test
     public void experienceIsKeptAcrossGames() {
         prefs("player_level").edit().putInt("level", 1).putInt("experience", 400).commit();
@@ -263,8 +257,6 @@ public class PlayTest {
         assertEquals("read back by the next game", earned, screen.activity.experienceBar.getProgress());
         assertEquals("1", text(screen.activity.levelView));
     }
-
-    // ---- job 15 ----
 
     @Test
     public void pauseWaitsResumeRunsLeavingEndsAndStores() throws InterruptedException {
