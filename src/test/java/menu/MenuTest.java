@@ -112,7 +112,7 @@ public class MenuTest {
 
         a.findViewById(R.id.warning_message).performClick();
         waitFor(() -> a.interstitialAd != null);
-        assertSame(a.lifecycleHelper, a.adViewContainer.getChildAt(0));
+        assertSame(a.adView, a.adViewContainer.getChildAt(0));
         assertNull(a.findViewById(R.id.warning));
         assertEquals(0, shown(a));
         assertNull(a.warningPlayer);

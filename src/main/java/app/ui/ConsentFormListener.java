@@ -18,10 +18,10 @@ public final class ConsentFormListener implements y3.a_2 {
 
         // Ads start only when the consent check passes; consent.b() runs in every case, after
         // that.
-        if (activity.adManager.a.a()) {
+        if (activity.consentManager.a.a()) {
             activity.initAds();
         }
 
-        activity.adManager.a.b();
+        activity.consentManager.a.b();
     }
 }

@@ -25,7 +25,7 @@ public final class ConsentUpdateListener {
 
         MainMenuActivity activity = (MainMenuActivity) target;
 
-        if (activity.adManager.a.a()) {
+        if (activity.consentManager.a.a()) {
             activity.initAds();
         }
     }

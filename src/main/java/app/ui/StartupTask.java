@@ -112,19 +112,19 @@ public final class StartupTask implements Runnable {
 
                 // Views must be created on the UI thread, so this step runs as a separate kind
                 // posted from kind 0.
-                activity.lifecycleHelper = new d2.j_2(activity);
-                activity.lifecycleHelper.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                activity.lifecycleHelper.setAdSize(d2.i_2.h);
+                activity.adView = new d2.j_2(activity);
+                activity.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+                activity.adView.setAdSize(d2.i_2.h);
 
                 // Earlier banners are removed first, so repeated runs do not stack them in the
                 // container.
                 activity.adViewContainer.removeAllViews();
-                activity.adViewContainer.addView(activity.lifecycleHelper);
+                activity.adViewContainer.addView(activity.adView);
 
                 d2.g builder = new d2.g(0);
                 d2.h_2 adRequest = new d2.h_2(builder);
 
-                activity.lifecycleHelper.b(adRequest);
+                activity.adView.b(adRequest);
 
                 break;
             }

@@ -102,7 +102,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
     public MediaPlayer gameMusic;
     public MediaPlayer ambientMusic;
 
-    public ConsentManager adManager;
+    public ConsentManager consentManager;
     public GameUiHandler uiHandler;
     public pm interstitialAd;
 
@@ -195,7 +195,7 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
     public final void loadAd()
     {
         // No ad request is made until consent allows it.
-        if (!adManager.consentInformation.canRequestAds())
+        if (!consentManager.consentInformation.canRequestAds())
             return;
 
         AdLoader
@@ -752,8 +752,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
         // this activity.
         if (ConsentManager.instance == null)
             ConsentManager.instance = new ConsentManager(applicationContext);
-        adManager = ConsentManager.instance;
-        // loadAd reads adManager, so it must run after the assignment above.
+        consentManager = ConsentManager.instance;
+        // loadAd reads consentManager, so it must run after the assignment above.
         loadAd();
     }
 

@@ -70,11 +70,11 @@ public class MainMenuActivity extends BaseActivity {
     public int currentState;
     public Handler handler;
     public LevelListAdapter levelAdapter;
-    public o0_2 adManager;
+    public o0_2 consentManager;
     public ViewAnimator viewAnimator;
     public FrameLayout adViewContainer;
     public pm interstitialAd;
-    public j_2 lifecycleHelper;
+    public j_2 adView;
     public final AtomicBoolean adsRequested = new AtomicBoolean(false);
 
     // Audio playback
@@ -134,8 +134,8 @@ public class MainMenuActivity extends BaseActivity {
 
         releaseWarningPlayer();
 
-        if (lifecycleHelper != null)
-            lifecycleHelper.a();
+        if (adView != null)
+            adView.a();
 
         super.onDestroy();
     }
@@ -157,8 +157,8 @@ public class MainMenuActivity extends BaseActivity {
 
         releaseWarningPlayer();
 
-        if (lifecycleHelper != null) {
-            lifecycleHelper.c();
+        if (adView != null) {
+            adView.c();
         }
 
         super.onPause();
@@ -187,8 +187,8 @@ public class MainMenuActivity extends BaseActivity {
         if (currentState != STATE_READY && currentState != STATE_VISIBLE) {
             setState(STATE_HIDDEN);
         }
-        if (lifecycleHelper != null) {
-            lifecycleHelper.d();
+        if (adView != null) {
+            adView.d();
         }
     }
 
@@ -297,7 +297,7 @@ public class MainMenuActivity extends BaseActivity {
                             o0_2.b = new o0_2(applicationContext);
                         }
                         o0_2 adm = o0_2.b;
-                        this.adManager = adm;
+                        this.consentManager = adm;
                         ConsentUpdateListener onConsentInfoUpdateSuccessListener = new ConsentUpdateListener(this);
                         c_2 params = new c_2(9);
 
@@ -315,9 +315,9 @@ public class MainMenuActivity extends BaseActivity {
                         iv iv = new iv(info, this, params, consentformShowListener, onError);
                         ((Executor) info.j).execute(iv);
 
-                        // initAds only starts when adManager.a.a() is true. initAds also guards
+                        // initAds only starts when consentManager.a.a() is true. initAds also guards
                         // itself against running twice.
-                        if (adManager.a.a()) {
+                        if (consentManager.a.a()) {
                             initAds();
                         }
                         // Find the warning
@@ -348,9 +348,9 @@ public class MainMenuActivity extends BaseActivity {
                     else if (previousState == STATE_STARTING) {
                         // Clean memory
                         System.gc();
-                        // Requires adManager to have been set by the READY to HIDDEN path.
+                        // Requires consentManager to have been set by the READY to HIDDEN path.
                         // Otherwise this line throws NullPointerException.
-                        if (interstitialAd != null && adManager.a.a()) {
+                        if (interstitialAd != null && consentManager.a.a()) {
                             interstitialAd.c(this);
                         }
                         // This nested call runs while currentState is already HIDDEN, so the
@@ -598,9 +598,9 @@ public class MainMenuActivity extends BaseActivity {
     }
 
     public final void loadInterstitialAd () {
-        // Requires adManager to be non-null; returns without loading unless adManager.a.a() is
+        // Requires consentManager to be non-null; returns without loading unless consentManager.a.a() is
         // true.
-        if (!adManager.a.a()) {
+        if (!consentManager.a.a()) {
             return;
         }
         // Load the interstitial

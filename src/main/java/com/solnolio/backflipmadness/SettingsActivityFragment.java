@@ -73,14 +73,14 @@ public class SettingsActivityFragment extends Activity {
                 o0_2.b = new o0_2(appContext);
             }
 
-            final o0_2 adManager = o0_2.b;
-            final int status = adManager.a.b();
+            final o0_2 consentManager = o0_2.b;
+            final int status = consentManager.a.b();
 
-            // The privacy entry is clickable only when adManager.a.b() returns 3. Otherwise it is
+            // The privacy entry is clickable only when consentManager.a.b() returns 3. Otherwise it is
             // removed from "category_misc", if that category exists.
             if (status == 3) {
                 button.setEnabled(true);
-                button.setOnPreferenceClickListener(new ConsentPreferenceClickListener(this, adManager));
+                button.setOnPreferenceClickListener(new ConsentPreferenceClickListener(this, consentManager));
             }
             else {
                 // Otherwise the privacy settings entry is not shown
