@@ -41,21 +41,20 @@ public abstract class PhysicsObject {
     public int vertexOffset;
     public int vertexCount;
     /**
-     * 5 is GL_TRIANGLE_STRIP. prepareDraw switches to 4, GL_TRIANGLES, once the object has a model
-     * slot.
+     * prepareDraw switches from GL_TRIANGLE_STRIP to GL_TRIANGLES once the object has a model slot.
      */
     public int drawMode = GLES10.GL_TRIANGLE_STRIP;
 
-    public PhysicsObject(int i) {
-        this(null, i, -1, 0.0f, 0.0f, 0.0f);
+    public PhysicsObject(int typeId) {
+        this(null, typeId, -1, 0.0f, 0.0f, 0.0f);
     }
 
-    public PhysicsObject(World world, int i, int i2) {
-        this(world, i, i2, 0.0f, 0.0f, 0.0f);
+    public PhysicsObject(World world, int typeId, int slotIndex) {
+        this(world, typeId, slotIndex, 0.0f, 0.0f, 0.0f);
     }
 
-    public PhysicsObject(World world, int i, float f, float f2) {
-        this(world, i, -1, f, f2, 0.0f);
+    public PhysicsObject(World world, int typeId, float x, float y) {
+        this(world, typeId, -1, x, y, 0.0f);
     }
 
     /**
@@ -63,33 +62,31 @@ public abstract class PhysicsObject {
      * overrides must not depend on subclass fields. Fields of this class set inside createBody,
      * such as yRotation, are kept.
      */
-    public PhysicsObject(World world, int i, int i2, float f, float f2, float f3) {
-        slotIndex = i2;
-        typeId = i;
-        posX = f;
-        posY = f2;
-        posZ = f3;
-        startX = f;
-        startY = f2;
-        prevX = f;
-        prevY = f2;
+    public PhysicsObject(World world, int typeId, int slotIndex, float x, float y, float z) {
+        this.slotIndex = slotIndex;
+        this.typeId = typeId;
+        posX = x;
+        posY = y;
+        posZ = z;
+        startX = x;
+        startY = y;
+        prevX = x;
+        prevY = y;
         if (getSlotIndex() != -1) {
             LevelBuilder.modelEnabled[getSlotIndex()] = true;
         }
         drawIndex = getDrawIndex();
         if (drawIndex != -1) {
             GameData.inUse[drawIndex] = true;
-        } else {
-            String[] names = GameData.names;
         }
         // With a null world, createBody is never called, so anything it would set keeps its
         // default.
         if (world != null) {
-            this.body = createBody(world, i2);
+            this.body = createBody(world, slotIndex);
         }
         if (this.body != null) {
             this.body.setUserData(this);
-            this.body.setTransform(f, f2, 0.0f);
+            this.body.setTransform(x, y, 0.0f);
             // Only non-static bodies count as simulated. Static ones are never interpolated,
             // synced or recorded.
             simulated = this.body.getType() != BodyDef.BodyType.StaticBody;

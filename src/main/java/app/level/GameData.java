@@ -17,7 +17,6 @@ public final class GameData {
 		"tree", "stage_canyon", "cactus", "bridge", "stage_house", "spare",
 		"tree_flat", "stage_blocks", "honda", "van", "training_windows", "billboard",
 		"player_ninja", "stage_arctic" };
-	public static final String[] names = textureNames;
 	/** The medium resolution set: each name followed by "_medium". */
 	public static final String[] textureNamesMedium = new String[textureNames.length];
 	/** The low resolution set: each name followed by "_low". */
