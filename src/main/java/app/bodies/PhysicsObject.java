@@ -6,6 +6,7 @@ import android.opengl.GLES11;
 import app.level.GameData;
 import app.level.LevelBuilder;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -106,7 +107,7 @@ public abstract class PhysicsObject {
             posX = (position.x * alpha) + (prevX * complementAlpha);
             posY = (position.y * alpha) + (prevY * complementAlpha);
             // radians to degrees
-            angle = ((bodyAngle * complementAlpha) + (body.getAngle() * alpha)) * 57.295776f;
+            angle = ((bodyAngle * complementAlpha) + (body.getAngle() * alpha)) * MathUtils.radiansToDegrees;
         }
     }
 
@@ -121,7 +122,7 @@ public abstract class PhysicsObject {
             prevY = position.y;
             posY = position.y;
             bodyAngle = body.getAngle();
-            angle = bodyAngle * 57.295776f;
+            angle = bodyAngle * MathUtils.radiansToDegrees;
         }
     }
 

@@ -1,5 +1,6 @@
 package app.bodies;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
@@ -118,7 +119,7 @@ public final class RagdollJoint {
                     jdef.lowerAngle = -1.3089969f;
                     // The upper limit is π. Mode 3 targets exactly this value for jointTypes 9 and
                     // 10.
-                    jdef.upperAngle = 3.1415927f;
+                    jdef.upperAngle = MathUtils.PI;
                     break;
                 case 11:
                 case 13:
@@ -187,7 +188,7 @@ public final class RagdollJoint {
                     jdef.localAnchorA.set(0.05005f, -0.0091f);
                     jdef.localAnchorB.set(0.0f, 0.11602501f);
                     jdef.upperAngle = 1.3089969f;
-                    jdef.lowerAngle = -3.1415927f;
+                    jdef.lowerAngle = -MathUtils.PI;
                     break;
                 case 11:
                 case 13:
@@ -444,12 +445,12 @@ public final class RagdollJoint {
                         case 9:
                             // π equals the flipped upper limit for jointTypes 9 and 10. With right
                             // false, -π equals the mirrored lower limit.
-                            j.offsetX = 3.1415927f;
+                            j.offsetX = MathUtils.PI;
                             j.offsetY = 0.0f;
                             j.offsetZ = 0.0f;
                             break;
                         case 10:
-                            j.offsetX = 3.1415927f;
+                            j.offsetX = MathUtils.PI;
                             j.offsetY = 0.0f;
                             j.offsetZ = 0.0f;
                             break;
@@ -539,7 +540,7 @@ public final class RagdollJoint {
                         case 11:
                             // π/2 for jointType 11 lies within its flipped range of
                             // -0.17453292..2.0943952.
-                            j.offsetX = 1.5707964f;
+                            j.offsetX = MathUtils.HALF_PI;
                             j.offsetY = 0.0f;
                             j.offsetZ = 0.0f;
                             break;
@@ -681,7 +682,7 @@ public final class RagdollJoint {
                             j.offsetZ = 0.0f;
                             break;
                         case 7:
-                            j.offsetX = -1.5707964f;
+                            j.offsetX = -MathUtils.HALF_PI;
                             j.offsetY = 0.0f;
                             j.offsetZ = 0.0f;
                             break;

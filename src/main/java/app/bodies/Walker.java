@@ -210,7 +210,6 @@ public final class Walker extends PhysicsObject {
      */
     public final int applyState(int stateId) {
         currentState = stateId;
-        float pi = 3.1415927f;
         angleSaved = false;
         for (RagdollJoint j : activeJoints) {
             j.applyMotor(stateId, facingRight);
@@ -221,14 +220,13 @@ public final class Walker extends PhysicsObject {
             isAirborne = false;
             minHeight = posY - 2.0f;
             float angle = savedAngle2;
-            float twoPi = 6.2831855f;
-            float ratio = angle / twoPi;
+            float ratio = angle / MathUtils.PI2;
             // angle reduced to a single turn
-            float adjusted = (ratio - (int) ratio) * twoPi;
+            float adjusted = (ratio - (int) ratio) * MathUtils.PI2;
             float absAngle = adjusted < 0.0f ? adjusted * -1.0f : adjusted;
             boolean nearDirection;
-            if (absAngle > pi) {
-                absAngle = twoPi - absAngle;
+            if (absAngle > MathUtils.PI) {
+                absAngle = MathUtils.PI2 - absAngle;
                 nearDirection = false;
             } else {
                 nearDirection = true;
@@ -249,8 +247,8 @@ public final class Walker extends PhysicsObject {
                 adjusted *= -1.0f;
             }
             boolean nearDirection2;
-            if (adjusted > pi) {
-                adjusted = twoPi - adjusted;
+            if (adjusted > MathUtils.PI) {
+                adjusted = MathUtils.PI2 - adjusted;
                 nearDirection2 = false;
             } else {
                 nearDirection2 = true;
@@ -266,7 +264,7 @@ public final class Walker extends PhysicsObject {
             // This is read before targetAngle is overwritten, so it uses the previous target.
             angleDelta = targetAngle - angle;
             // snap the torso to the nearest whole turn
-            targetAngle = MathUtils.round(ratio) * twoPi;
+            targetAngle = MathUtils.round(ratio) * MathUtils.PI2;
             // In that example round(0.955) gives a target of 2π. Parts 11 and 4 are locked
             // together, and only 11 is tested below to unlock both.
             parts[11].setFixedRotation(true);
@@ -454,13 +452,13 @@ public final class Walker extends PhysicsObject {
             float mirroredX = centerX - dst.posX + centerX;
             float y = dst.posY;
             float mirroredAngle = dst.simulated ? dst.body.getAngle()
-                    : dst.angle * 0.017453292f;
+                    : dst.angle * MathUtils.degreesToRadians;
             mirroredAngle *= -1.0f;
             if (src.simulated) src.body.setActive(true);
             if (src.simulated) src.body.setTransform(mirroredX, y, mirroredAngle);
             src.posX = mirroredX;
             src.posY = y;
-            src.angle = mirroredAngle * 57.295776f;
+            src.angle = mirroredAngle * MathUtils.radiansToDegrees;
             float angVel = dst.simulated ? dst.body.getAngularVelocity() : 0.0f;
             if (src.simulated) src.body.setAngularVelocity(angVel);
             Vector2 velTmp = dst.simulated ? dst.body.getLinearVelocity() : null;

@@ -22,6 +22,7 @@ import particles.ParticleGroup;
 
 import com.solnolio.backflipmadness.GameActivity;
 import com.solnolio.demo.backflipmadness.R;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
@@ -1110,7 +1111,7 @@ public final class BackflipGame implements ContactListener {
 					break;
 				
 				// Count the whole turns of the flip from its angle in degrees.
-				float angle = (float)Math.round(Math.abs(scene.angleDelta * 57.295776f));
+				float angle = (float)Math.round(Math.abs(scene.angleDelta * MathUtils.radiansToDegrees));
 				int rotations;
 				int amount = 0;
 				for(rotations = (int)angle; rotations > 180; rotations -= 360) {

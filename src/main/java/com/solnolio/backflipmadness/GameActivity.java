@@ -59,12 +59,7 @@ import app.progress.LevelProgress;
 
 public class GameActivity extends BaseActivity implements View.OnTouchListener
 {
-    public static final int DEFAULT_FLAGS;
-
-    static
-    {
-        DEFAULT_FLAGS = 0;
-    }
+    public static final int DEFAULT_FLAGS = 0;
 
     public GLSurfaceView glView;
 
