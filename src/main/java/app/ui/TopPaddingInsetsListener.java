@@ -1,10 +1,10 @@
 package app.ui;
 
+import android.os.Build;
 import android.view.View;
+import android.view.WindowInsets;
 
-import d0.i1_2;
-
-public final class TopPaddingInsetsListener implements d0.p_2 {
+public final class TopPaddingInsetsListener implements View.OnApplyWindowInsetsListener {
 
     public final boolean padTop;
 
@@ -14,9 +14,9 @@ public final class TopPaddingInsetsListener implements d0.p_2 {
     }
 
     @Override
-    public i1_2 a(View v, i1_2 insets) {
+    public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
         // Apply the top inset as top padding only when enabled
-        int top = padTop ? insets.a.f(128).b : 0;
+        int top = padTop && Build.VERSION.SDK_INT >= 30 ? insets.getInsets(WindowInsets.Type.displayCutout()).top : 0;
 
         // When padTop is off, top padding becomes 0. Insets are returned unconsumed so children
         // still get them.

@@ -39,9 +39,6 @@ import android.widget.Toast;
 import com.solnolio.demo.backflipmadness.R;
 import com.google.android.gms.internal.ads.pm;
 
-import insets.ViewInsetsListeners;
-import insets.ViewInsetsRequests;
-
 import adrequest.AdRequestBuilder;
 import adrequest.AdRequestConfig;
 
@@ -624,10 +621,10 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
     public final void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        // Orientation 1 is portrait. The listener is replaced and insets applied again so the
-        // score view's top padding follows the new orientation.
-        ViewInsetsListeners.setListener(scoreView, new TopPaddingInsetsListener(newConfig.orientation == 1));
-        ViewInsetsRequests.requestApply(scoreView);
+        // The listener is replaced and insets applied again so the score view's top padding
+        // follows the new orientation.
+        scoreView.setOnApplyWindowInsetsListener(new TopPaddingInsetsListener(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT));
+        scoreView.requestApplyInsets();
     }
 
     @Override
@@ -665,8 +662,8 @@ public class GameActivity extends BaseActivity implements View.OnTouchListener
         livesView = (TextView) findViewById(R.id.lives);
 
         boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        ViewInsetsListeners.setListener(scoreView, new TopPaddingInsetsListener(portrait));
-        ViewInsetsRequests.requestApply(scoreView);
+        scoreView.setOnApplyWindowInsetsListener(new TopPaddingInsetsListener(portrait));
+        scoreView.requestApplyInsets();
 
         replayText = (TextView) findViewById(R.id.replay_text);
         experienceBar = (ProgressBar) findViewById(R.id.experience_bar);
