@@ -26,10 +26,9 @@ public final class BackPressHandler extends f.BackPressCallback {
         default: {
             MainMenuActivity activity = (MainMenuActivity) this.activity;
 
-            // From the level list (state 3, VISIBLE) back to the menu (state 2, HIDDEN); from
-            // anywhere else the menu closes.
-            if (activity.currentState == 3) {
-                activity.setState(2);
+            // From the level list back to the menu; from anywhere else the menu closes.
+            if (activity.currentState == MainMenuActivity.STATE_VISIBLE) {
+                activity.setState(MainMenuActivity.STATE_HIDDEN);
             } else {
                 activity.finish();
             }

@@ -42,8 +42,8 @@ public final class LevelClickListener implements AdapterView.OnItemClickListener
             return;
         }
 
-        // State 4 is STARTING: back from the game, onResume shows the interstitial and the list.
-        activity.setState(4);
+        // Back from the game, onResume shows the interstitial and the list.
+        activity.setState(MainMenuActivity.STATE_STARTING);
 
         activity.startActivity(new Intent(activity, GameActivity.class)
                 .putExtra("level", position)

@@ -22,6 +22,6 @@ public final class MusicCompletionListener implements MediaPlayer.OnCompletionLi
 
         MainMenuActivity activity = this.activity;
 
-        activity.setState(2);
+        activity.setState(MainMenuActivity.STATE_HIDDEN);
     }
 }

@@ -62,9 +62,9 @@ public class MainMenuActivity extends BaseActivity {
      */
     public static final int STATE_INIT = 0;
     private static final int STATE_READY = 1;
-    private static final int STATE_HIDDEN = 2;
-    private static final int STATE_VISIBLE = 3;
-    private static final int STATE_STARTING = 4;
+    public static final int STATE_HIDDEN = 2;
+    public static final int STATE_VISIBLE = 3;
+    public static final int STATE_STARTING = 4;
     private static final int STATE_SETTINGS = 8;
 
     public int currentState;
