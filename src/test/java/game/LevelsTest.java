@@ -44,8 +44,8 @@ public class LevelsTest {
                     for (int i = 0; i < GameData.textureNames.length; i++)
                         if (GameData.textureEnabled[i] && i != 36)
                             assertTrue(level + ": " + GameData.textureNames[i], GameData.textureIds[i] != 0);
-                    assertEquals("standing on level " + level, 1, game.scene.currentState);
-                    assertTrue(game.scene.motorsOn);
+                    assertEquals("standing on level " + level, 1, game.walker.currentState);
+                    assertTrue(game.walker.motorsOn);
                     assertEquals(lives, game.lives);
                     assertEquals(0, game.track.currentIndex);
                 }

@@ -134,7 +134,7 @@ public final class BackflipGame implements ContactListener {
 				soundPlayer.playEffect(1);
 				
 				// Update stage
-				scene.setStiffness(progress.level);
+				walker.setStiffness(progress.level);
 
 				// Send the level to the UI handler.
 				Message message = handler.obtainMessage(18, 
@@ -156,9 +156,9 @@ public final class BackflipGame implements ContactListener {
 			return;
 		startPending = false;
 		cameraSnap = false;
-		if(scene.motorsOn) {
+		if(walker.motorsOn) {
 			// A tap while falling restarts the current segment.
-			if(scene.isAirborne) {
+			if(walker.isAirborne) {
 				reset(false);
 				return;
 			}
@@ -177,13 +177,13 @@ public final class BackflipGame implements ContactListener {
 			if(mode == 2) {
 				setMode(1);
 				handler.sendEmptyMessage(10);
-				scene.facingRight = scene.flipPending;
+				walker.facingRight = walker.flipPending;
 				return;
 			}
 			// The state before advancing. A move from 4 to 8 that follows another move from 4 to 8
 			// arms the double-score bonus.
-			int event = scene.currentState;
-			switch(scene.nextState()) {
+			int event = walker.currentState;
+			switch(walker.nextState()) {
 			case 2:
 				if(replayEnabled) {
 					// Start recording a replay.
@@ -237,7 +237,7 @@ public final class BackflipGame implements ContactListener {
 	
 	public final void crash(final boolean playSound) {
 		// Disable rag doll motion from the player.
-		scene.setMotors(false);
+		walker.setMotors(false);
 		
 		resetCamera();
 		
@@ -308,27 +308,27 @@ public final class BackflipGame implements ContactListener {
 		// ignored.
 		switch(slot) {
 		case 4:
-			if(scene.motorsOn) {
-				if(scene.currentState == 9 && !scene.angleSaved) {
+			if(walker.motorsOn) {
+				if(walker.currentState == 9 && !walker.angleSaved) {
 					soundPlayer.playSound(9);
-					scene.saveAngle();
+					walker.saveAngle();
 				}
-				scene.isGrounded = true;
-				scene.isAirborne = false;
+				walker.isGrounded = true;
+				walker.isAirborne = false;
 			}
 			return;
 		case 11:
-			if(scene.motorsOn) {
-				if(scene.currentState == 9 && !scene.angleSaved) {
+			if(walker.motorsOn) {
+				if(walker.currentState == 9 && !walker.angleSaved) {
 					this.soundPlayer.playSound(9);
-					scene.saveAngle();
+					walker.saveAngle();
 				}
-				scene.hasContact = true;
-				scene.isAirborne = false;
+				walker.hasContact = true;
+				walker.isAirborne = false;
 			}
 			return;
 		case 9:
-			if(scene.currentState != 2 || scene.isAirborne) {
+			if(walker.currentState != 2 || walker.isAirborne) {
 				// Get the world manifold for a collision point.
 				WorldManifold worldManifold = contact.getWorldManifold();
 				Vector2 position;
@@ -343,8 +343,8 @@ public final class BackflipGame implements ContactListener {
 					cy = position.y;
 				}
 				else {
-					cx = scene.posX;
-					cy = scene.posY;
+					cx = walker.posX;
+					cy = walker.posY;
 				}
 				// Only the first idle group is started. If all groups are busy, no burst appears.
 				if(particlesEnabled && type != 15 && type != 18 && type != 13 && type != 14) {
@@ -388,10 +388,10 @@ public final class BackflipGame implements ContactListener {
 			return;
 		}
 		// The player has crashed unless the current move allows this contact.
-		if(scene.motorsOn) {
-			int state = scene.currentState;
+		if(walker.motorsOn) {
+			int state = walker.currentState;
 			// && binds tighter than ||, so this means: in a state other than 1 or 2, or airborne.
-			if(state != 1 && state != 2 || scene.isAirborne) {
+			if(state != 1 && state != 2 || walker.isAirborne) {
 				soundPlayer.playSound(7);
 				crash(true);
 			}
@@ -429,8 +429,8 @@ public final class BackflipGame implements ContactListener {
 		switch(slot) {
 		case 0:
 		case 13:
-			if(scene.motorsOn) {
-				int state = scene.currentState;
+			if(walker.motorsOn) {
+				int state = walker.currentState;
 				if(state != 1 && state != 2) {
 					soundPlayer.playSound(9);
 					crash(false);
@@ -441,24 +441,24 @@ public final class BackflipGame implements ContactListener {
 		case 2:
 		case 14:
 		case 15:
-			if(scene.motorsOn) {
-				int state = scene.currentState;
+			if(walker.motorsOn) {
+				int state = walker.currentState;
 				// The turnTimer test gives roughly 0.4 s of grace before losing this contact
 				// counts as a crash.
-				if(state != 1 && state != 9 && state != 2 && scene.turnTimer > 0.4f) {
+				if(state != 1 && state != 9 && state != 2 && walker.turnTimer > 0.4f) {
 					soundPlayer.playSound(9);
 					crash(false);
 				}
 			}
 			break;
 		case 4:
-			if(scene.currentState == 2)
-				scene.isGrounded = false;
+			if(walker.currentState == 2)
+				walker.isGrounded = false;
 			break;
 		case 5:
 		case 12:
-			if(scene.motorsOn) {
-				int state = scene.currentState;
+			if(walker.motorsOn) {
+				int state = walker.currentState;
 				if(state != 1 && state != 9 && state != 3 && state != 2) {
 					soundPlayer.playSound(9);
 					crash(false);
@@ -466,8 +466,8 @@ public final class BackflipGame implements ContactListener {
 			}
 			break;
 		case 11:
-			if(scene.currentState == 2)
-				scene.hasContact = false;
+			if(walker.currentState == 2)
+				walker.hasContact = false;
 			break;
 		default:
 			break;
@@ -500,7 +500,7 @@ public final class BackflipGame implements ContactListener {
 		case R.id.button_backflip1:
 			if(phase != 3) {
 				if(progress.level != 1) {
-					handler.sendMessage(handler.obtainMessage(11, scene.advanceLeft(), 0));
+					handler.sendMessage(handler.obtainMessage(11, walker.advanceLeft(), 0));
 					return;
 				}
 				handler.sendMessage(handler.obtainMessage(17, R.string.no_backflips, 0));
@@ -509,7 +509,7 @@ public final class BackflipGame implements ContactListener {
 		case R.id.button_backflip2:
 			if(phase != 3) {
 				if(progress.level != 1) {
-					handler.sendMessage(handler.obtainMessage(12, scene.advanceRight(), 0));
+					handler.sendMessage(handler.obtainMessage(12, walker.advanceRight(), 0));
 					return;
 				}
 				handler.sendMessage(handler.obtainMessage(17, R.string.no_backflips, 0));
@@ -550,15 +550,15 @@ public final class BackflipGame implements ContactListener {
 			if(replayEnabled) {
 				if(this.mode == 1) {
 					setMode(2);
-					this.scene.flipPending = this.scene.facingRight;
-					this.scene.facingRight = this.scene.wasFacingRight;
+					this.walker.flipPending = this.walker.facingRight;
+					this.walker.facingRight = this.walker.wasFacingRight;
 					return;
 				}
 				if(this.mode == 2) {
 					this.replay.setPlaying(false);
 					this.replay.frame = 0;
 					handler.sendEmptyMessage(9);
-					this.scene.facingRight = this.scene.wasFacingRight;
+					this.walker.facingRight = this.walker.wasFacingRight;
 					return;
 				}
 			}
@@ -602,10 +602,10 @@ public final class BackflipGame implements ContactListener {
 		case R.id.button_switch_side:
 			if(inputLocked || this.mode != 1)
 				break;
-			boolean motorsOn = scene.motorsOn;
-			if(motorsOn && scene.currentState == 1) {
-				scene.setFacing(!scene.facingRight);
-				if(scene.facingRight) {
+			boolean motorsOn = walker.motorsOn;
+			if(motorsOn && walker.currentState == 1) {
+				walker.setFacing(!walker.facingRight);
+				if(walker.facingRight) {
 					soundPlayer.playSound(5);
 					handler.sendMessage(handler.obtainMessage(13, 1, 0));
 					if(replayEnabled)
@@ -619,7 +619,7 @@ public final class BackflipGame implements ContactListener {
 				}
 			}
 			else if(phase == 1 && !motorsOn) {
-				scene.resetPose(scene.posX, scene.posY, scene.facingRight);
+				walker.resetPose(walker.posX, walker.posY, walker.facingRight);
 				soundPlayer.playSound(5);
 				handler.sendEmptyMessage(2);
 			}
@@ -704,7 +704,7 @@ public final class BackflipGame implements ContactListener {
 		// If the user interface mode was set to replay.
 		if(this.mode == 2) {
 			handler.sendEmptyMessage(10);
-			scene.facingRight = scene.flipPending;
+			walker.facingRight = walker.flipPending;
 			setMode(1);
 		}
 		// Reset the mouse joint.
@@ -801,8 +801,8 @@ public final class BackflipGame implements ContactListener {
 		else {
 			cameraVelY = 0.0f;
 		}
-		scene.resetPose(track.getCurrentX(), track.getCurrentY(), track.isOpen());
-		handler.sendMessage(handler.obtainMessage(13, scene.facingRight ? 1 : 0, 0));
+		walker.resetPose(track.getCurrentX(), track.getCurrentY(), track.isOpen());
+		handler.sendMessage(handler.obtainMessage(13, walker.facingRight ? 1 : 0, 0));
 		if(smoothCamera) {
 			cameraSnap = true;
 			startPending = true;
@@ -862,7 +862,7 @@ public final class BackflipGame implements ContactListener {
 			handler.sendEmptyMessage(10);
 			handler.sendEmptyMessage(8);
 			if(mode == 2) {
-				this.scene.facingRight = this.scene.flipPending;
+				this.walker.facingRight = this.walker.flipPending;
 				setMode(1);
 			}
 			EntityList replay = this.replay;
@@ -948,7 +948,7 @@ public final class BackflipGame implements ContactListener {
 					// When the recording has been played through, play returns to mode 1.
 					if(++replay.frame >= replay.frameLimit) {
 						handler.sendEmptyMessage(10);
-						scene.facingRight = scene.flipPending;
+						walker.facingRight = walker.flipPending;
 						setMode(1);
 					}	
 				}
@@ -1019,7 +1019,7 @@ public final class BackflipGame implements ContactListener {
 					if((stageTimer += TIME_STEP) > 2.0f) {
 						jumpStage = 0;
 						stageTimer = 0.0f;
-						if(this.scene.motorsOn) {
+						if(this.walker.motorsOn) {
 							handler.sendMessage(handler.obtainMessage(16, 8, 0));
 						}
 						else {
@@ -1031,11 +1031,11 @@ public final class BackflipGame implements ContactListener {
 					break;
 				}
 			}
-			Walker scene = this.scene;
-			scene.turnTimer += TIME_STEP;
+			Walker walker = this.walker;
+			walker.turnTimer += TIME_STEP;
 			int result;
 			// The rag doll position is the average of its parts.
-			RagdollPart[] parts = scene.parts;
+			RagdollPart[] parts = walker.parts;
 			float sumX = 0.0f;
 			float sumY = 0.0f;
 			for(int e = 0, size = parts.length; e < size; e++) {
@@ -1045,16 +1045,16 @@ public final class BackflipGame implements ContactListener {
 			}
 			// The sum is divided by 16, so this average is only correct when the rag doll has
 			// exactly 16 parts.
-			scene.posX = sumX / 16.0f;
-			scene.posY = sumY / 16.0f;
-			if(!scene.motorsOn) {
+			walker.posX = sumX / 16.0f;
+			walker.posY = sumY / 16.0f;
+			if(!walker.motorsOn) {
 				result = 0;
 			}
 			else {
 				// Drive each joint motor towards its target angle.
-				for(int jointIndex = 0, segmentLength = scene.activeJoints.length; 
+				for(int jointIndex = 0, segmentLength = walker.activeJoints.length; 
 						jointIndex < segmentLength; jointIndex++) {
-					RagdollJoint joint = scene.activeJoints[jointIndex];
+					RagdollJoint joint = walker.activeJoints[jointIndex];
 					RevoluteJoint revJoint = joint.joint;
 					// Proportional motor control: the speed is the negated angle error times
 					// motorSpeed. An angle 0.3 rad past the target with motorSpeed 10 gives −3
@@ -1062,22 +1062,22 @@ public final class BackflipGame implements ContactListener {
 					float jointAngle = revJoint.getJointAngle() - joint.targetAngle;
 					revJoint.setMotorSpeed(-joint.motorSpeed * jointAngle);
 				}
-				if(scene.angleSaved && scene.currentState != 1) {
-					scene.angleSaved = false;
-					scene.sequenceIndex = 0;
-					result = scene.applyState(1);
+				if(walker.angleSaved && walker.currentState != 1) {
+					walker.angleSaved = false;
+					walker.sequenceIndex = 0;
+					result = walker.applyState(1);
 				}
 				else {
-					int state = scene.currentState;
-					if(state == 2 && !scene.hasContact && !scene.isGrounded) {
+					int state = walker.currentState;
+					if(state == 2 && !walker.hasContact && !walker.isGrounded) {
 						// State 2 with neither foot contact flag set: once the rag doll drops
 						// below minHeight it goes limp. Result 4 then plays the falling sound.
-						if(!scene.isAirborne && scene.posY < scene.minHeight) {
-							scene.isAirborne = true;
+						if(!walker.isAirborne && walker.posY < walker.minHeight) {
+							walker.isAirborne = true;
 							// Let the rag doll fall freely.
-							for(int index = 0, jointsMax = scene.activeJoints.length; index < 
+							for(int index = 0, jointsMax = walker.activeJoints.length; index < 
 									jointsMax; index++) {
-								scene.activeJoints[index].joint.enableMotor(false);
+								walker.activeJoints[index].joint.enableMotor(false);
 							}
 							result = 4;
 						}
@@ -1088,10 +1088,10 @@ public final class BackflipGame implements ContactListener {
 					else {
 						// Part 11 must exist. The horizontal damping of 0.75 per step leaves about
 						// 5.6% of the speed after ten steps.
-						if(state == 1 && Math.abs(scene.parts[11].body.getLinearVelocity().y) < 0.001f) {
+						if(state == 1 && Math.abs(walker.parts[11].body.getLinearVelocity().y) < 0.001f) {
 							// Slow down horizontal sliding while standing.
-							for(int index = 0, length = scene.parts.length; index < length; index++) {
-								RagdollPart part = scene.parts[index];
+							for(int index = 0, length = walker.parts.length; index < length; index++) {
+								RagdollPart part = walker.parts[index];
 								Vector2 linearVelocity = part.body.getLinearVelocity();
 								part.body.setLinearVelocity(linearVelocity.x * 0.75f, linearVelocity.y);
 							}
@@ -1111,7 +1111,7 @@ public final class BackflipGame implements ContactListener {
 					break;
 				
 				// Count the whole turns of the flip from its angle in degrees.
-				float angle = (float)Math.round(Math.abs(scene.angleDelta * MathUtils.radiansToDegrees));
+				float angle = (float)Math.round(Math.abs(walker.angleDelta * MathUtils.radiansToDegrees));
 				int rotations;
 				int amount = 0;
 				for(rotations = (int)angle; rotations > 180; rotations -= 360) {
@@ -1142,7 +1142,7 @@ public final class BackflipGame implements ContactListener {
 					break;
 				case 0:
 				case 2:
-					if(this.track.checkCollision(scene)) {
+					if(this.track.checkCollision(walker)) {
 						track.objects[track.currentIndex].enabled = true;
 						this.soundPlayer.playEffect(1);
 						countdownTimer = 0.0f;
@@ -1289,12 +1289,12 @@ public final class BackflipGame implements ContactListener {
 			if(resetDelay > 0.0f && (this.resetDelay = resetDelay + delta) > 2.5f) {
 				this.resetDelay = 0.0f;
 				// Check that the player is still standing.
-				if(scene.motorsOn) {
+				if(walker.motorsOn) {
 					Stage stage = this.track;
 					if(stage.objects[stage.currentIndex].enabled) { 
 						this.nextSpawn();
 					}
-					else if(stage.checkCollision(scene)) {
+					else if(stage.checkCollision(walker)) {
 						stage.objects[stage.currentIndex].enabled = true;
 						soundPlayer.playEffect(1);								
 						countdownTimer = 0.0f;
@@ -1333,9 +1333,9 @@ public final class BackflipGame implements ContactListener {
 	 * @param follow
 	 */
 	public final void updateCamera(final float delta, final boolean follow) {
-		Walker scene = this.scene;
-		float centerX = scene.posX;
-		float centerY = scene.posY;
+		Walker walker = this.walker;
+		float centerX = walker.posX;
+		float centerY = walker.posY;
 		// Scale the smoothing factors to the elapsed time.
 		float rate = delta / TIME_STEP;
 		float factorX = 0.05f * rate;
@@ -1373,7 +1373,7 @@ public final class BackflipGame implements ContactListener {
 			}
 		}
 		// Depth used to unproject touches while the rag doll is limp.
-		if(follow && !scene.motorsOn)
+		if(follow && !walker.motorsOn)
 			this.viewDistance = (1.0f - (1.0f / cameraZ)) / 0.996f;
 	}
 
@@ -1392,7 +1392,7 @@ public final class BackflipGame implements ContactListener {
 			float eyeX = cameraX;
 			float eyeY = cameraY;
 			GLU.gluLookAt(gl, eyeX, eyeY, cameraZ, eyeX, eyeY, 0.0f, 0.0f, 1.0f, 0.0f);
-			if(!scene.motorsOn) {
+			if(!walker.motorsOn) {
 				// Keep the model view matrix for touch unprojection.
 				GLES11.glGetFloatv(GLES11.GL_MODELVIEW_MATRIX, viewMatrix, 0);
 			}
@@ -1484,7 +1484,7 @@ public final class BackflipGame implements ContactListener {
 					tapCount = 0;
 				lastTapTime = currentTime;
 			}	
-			if(scene.motorsOn) {
+			if(walker.motorsOn) {
 				// The scale detector sees the event only when the gesture detector does not
 				// consume it.
 				if(!gestureDetector.onTouchEvent(event))
@@ -1578,7 +1578,7 @@ public final class BackflipGame implements ContactListener {
 	public float screenHeight;
 	/** Used in fixed frame rate simulation. */
 	public float accumulator;
-	public Walker scene;
+	public Walker walker;
 	public Stage track;
 	public int lives;
 

@@ -27,14 +27,14 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
 		float offsetX = game.cameraVelX + distanceX * 2.0f * game.viewWidth / game.screenWidth;
 		float offsetY = game.cameraVelY - distanceY * 2.0f * game.viewHeight / game.screenHeight;
 		Stage stage = game.track;
-		float rightLimit = stage.rightX - game.viewWidth - game.scene.posX;
-		float leftLimit = stage.leftX + game.viewWidth - game.scene.posX;
+		float rightLimit = stage.rightX - game.viewWidth - game.walker.posX;
+		float leftLimit = stage.leftX + game.viewWidth - game.walker.posX;
 		if(offsetX > rightLimit)
 			offsetX = rightLimit;
 		else if(offsetX < leftLimit)
 			offsetX = leftLimit;
-		float topLimit = stage.topY - game.viewHeight - game.scene.posY;
-		float bottomLimit = stage.bottomY + game.viewHeight - game.scene.posY;
+		float topLimit = stage.topY - game.viewHeight - game.walker.posY;
+		float bottomLimit = stage.bottomY + game.viewHeight - game.walker.posY;
 		if(offsetY > topLimit)
 			offsetY = topLimit;
 		else if(offsetY < bottomLimit)

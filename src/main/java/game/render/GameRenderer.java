@@ -130,9 +130,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 game.cameraVelZ = game.maxCameraDistance;
             }
             // keep the camera inside the stage bounds
-            PhysicsObject scene = game.scene;
-            float sceneX = scene.posX;
-            float sceneY = scene.posY;
+            PhysicsObject walker = game.walker;
+            float sceneX = walker.posX;
+            float sceneY = walker.posY;
             Stage track = game.track;
             float rightLimit = track.rightX - game.viewWidth - sceneX;
             // If the stage is narrower than the view, the right limit lies below the left one and
@@ -259,23 +259,23 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             // creating track
             game.track = new Stage(game.world, 2, currentLevel);
 
-            // creating scene
-            Walker scene = new Walker(0);
+            // creating walker
+            Walker walker = new Walker(0);
             RagdollPart[] rightParts = new RagdollPart[16];
-            scene.rightLimbs = rightParts;
+            walker.rightLimbs = rightParts;
             RagdollPart[] leftParts = new RagdollPart[16];
-            scene.leftLimbs = leftParts;
+            walker.leftLimbs = leftParts;
             RagdollJoint[] rightJoints = new RagdollJoint[15];
-            scene.rightJoints = rightJoints;
+            walker.rightJoints = rightJoints;
             RagdollJoint[] leftJoints = new RagdollJoint[15];
-            scene.leftJoints = leftJoints;
+            walker.leftJoints = leftJoints;
             // The left part and joint sets start as the active ones.
-            scene.parts = leftParts;
-            scene.activeJoints = leftJoints;
-            scene.leftStep = 0;
-            scene.rightStep = 0;
+            walker.parts = leftParts;
+            walker.activeJoints = leftJoints;
+            walker.leftStep = 0;
+            walker.rightStep = 0;
             int[] sequence = new int[6];
-            scene.sequence = sequence;
+            walker.sequence = sequence;
             sequence[0] = 1;
             sequence[1] = 2;
             sequence[2] = 3;
@@ -284,7 +284,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             sequence[5] = 9;
             // This is the last valid index of the six-entry sequence. sequence[0] is state 1, the
             // same state applied below.
-            scene.sequenceLength = 5;
+            walker.sequenceLength = 5;
             // both part sets, the left one numbered after the right one
             for (int i = 0; i < 16; i++) {
                 // Right parts take ids 0 to 15 and left parts take ids 16 to 31.
@@ -325,7 +325,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             leftJoints[13] = new RagdollJoint(game.world, leftParts[13].body, leftParts[14].body, 13, false);
             leftJoints[14] = new RagdollJoint(game.world, leftParts[14].body, leftParts[15].body, 14, false);
 
-            scene.setFacing(true);
+            walker.setFacing(true);
             // bind motors
             for (int i = 0; i < 15; i++) {
                 rightJoints[i].applyMotor(1, true);
@@ -334,10 +334,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 leftJoints[i].applyMotor(1, false);
             }
             // enable physics
-            scene.simulated = true;
+            walker.simulated = true;
             // State 1 matches the first entry of the state sequence.
-            scene.applyState(1);
-            game.scene = scene;
+            walker.applyState(1);
+            game.walker = walker;
 
             // read player level
             PlayerProgress lpl = new PlayerProgress();
@@ -357,7 +357,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
 
             // save in game
             game.progress = lpl;
-            game.scene.setStiffness(lpl.level);
+            game.walker.setStiffness(lpl.level);
 
             handler.sendMessage(handler.obtainMessage(18, game.progress.level, 0));
             // Experience progress is sent only below level 2, the highest level allowed above.
@@ -365,7 +365,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 handler.sendMessage(handler.obtainMessage(5, game.progress.experience, game.progress.experienceNeeded));
             }
 
-            game.scene.setStiffness(game.progress.level);
+            game.walker.setStiffness(game.progress.level);
 
             // allocate particle groups
             if (game.particlesEnabled) {
@@ -387,7 +387,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
             }
 
             // build level
-            LevelBuilder.buildLevel(currentLevel, game.world, game.bodies, game.track, game.scene);
+            LevelBuilder.buildLevel(currentLevel, game.world, game.bodies, game.track, game.walker);
 
             // allocate history for physics objects
             if (game.replayEnabled) {
@@ -405,8 +405,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
                 game.replay = entities;
             }
 
-            // notify handler whether the scene is ready
-            handler.sendMessage(handler.obtainMessage(13, game.scene.facingRight ? 1 : 0, 0));
+            // notify handler whether the walker is ready
+            handler.sendMessage(handler.obtainMessage(13, game.walker.facingRight ? 1 : 0, 0));
             // creating collision tracker callback
             game.queryCallback = new LevelTracker();
 

@@ -76,9 +76,9 @@ public class ControlsTest {
     public void switchSideTurnsTheStandingRagdollAndItsIcon() {
         screen = GameScreen.playing(1);
         GameActivity a = screen.activity;
-        boolean right = a.game.scene.facingRight;
+        boolean right = a.game.walker.facingRight;
         screen.click(R.id.button_switch_side);
-        assertEquals(!right, a.game.scene.facingRight);
+        assertEquals(!right, a.game.walker.facingRight);
         assertSame(a.standDrawables[right ? 1 : 0], a.switchSideButton.getDrawable());
     }
 

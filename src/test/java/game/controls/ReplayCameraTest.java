@@ -104,7 +104,7 @@ public class ReplayCameraTest {
         assertEquals(y + 1, game.cameraVelY, 1e-5f);
         assertEquals(x + 1, game.cameraVelX, 1e-5f);
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_SPACE, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE)));
-        assertEquals(2, game.scene.currentState);
+        assertEquals(2, game.walker.currentState);
     }
 
     @Test
@@ -118,17 +118,17 @@ public class ReplayCameraTest {
         screen.tap();
         screen.play(300);
         screen.tap();
-        assertTrue(Settings.playUntil(screen, () -> !game.scene.motorsOn, 5000));
+        assertTrue(Settings.playUntil(screen, () -> !game.walker.motorsOn, 5000));
         screen.play(500);
         float[] win = new float[3];
         synchronized (a.lock) {
-            Vector2 centre = game.scene.parts[8].body.getWorldCenter();
+            Vector2 centre = game.walker.parts[8].body.getWorldCenter();
             GLU.gluProject(centre.x, centre.y, 0, game.viewMatrix, 0, game.projectionMatrix, 0, game.viewport, 0, win, 0);
         }
         float touchX = win[0], touchY = game.screenHeight - win[1];
         a.onTouchEvent(Settings.touch(MotionEvent.ACTION_DOWN, 0, touchX, touchY));
         Body body = game.mouseJoint.getBodyB();
-        assertTrue(Arrays.stream(game.scene.parts).anyMatch(part -> part.body == body));
+        assertTrue(Arrays.stream(game.walker.parts).anyMatch(part -> part.body == body));
         float y = body.getPosition().y;
         a.onTouchEvent(Settings.touch(MotionEvent.ACTION_MOVE, 20, touchX, touchY - 200));
         screen.play(500);

@@ -91,7 +91,7 @@ public class PlayTest {
     static void landing(GameScreen s, float dx, float height, int turns, int extraFlips) {
         BackflipGame g = s.activity.game;
         synchronized (s.activity.lock) {
-            Walker w = g.scene;
+            Walker w = g.walker;
             CompositeObject target = g.track.objects[g.track.currentIndex];
             w.resetPose(target.centerX + dx, target.centerY + height, g.track.isOpen());
             for (int i = 0; i < 4 + extraFlips; i++)
@@ -158,17 +158,17 @@ public class PlayTest {
         screen = GameScreen.playing(1);
         BackflipGame g = screen.activity.game;
         pass(300);
-        float standing = g.scene.posY;
+        float standing = g.walker.posY;
         screen.tap();
-        assertEquals("crouch", 2, g.scene.currentState);
-        until(() -> g.scene.posY < standing - 0.05f, 2000);
-        assertTrue("the knees bend", g.scene.posY < standing - 0.05f);
+        assertEquals("crouch", 2, g.walker.currentState);
+        until(() -> g.walker.posY < standing - 0.05f, 2000);
+        assertTrue("the knees bend", g.walker.posY < standing - 0.05f);
         screen.tap();
-        assertEquals("jump", 3, g.scene.currentState);
-        until(() -> g.scene.posY > standing + 0.3f, 1000);
-        assertTrue("in the air", g.scene.posY > standing + 0.3f);
+        assertEquals("jump", 3, g.walker.currentState);
+        until(() -> g.walker.posY > standing + 0.3f, 1000);
+        assertTrue("in the air", g.walker.posY > standing + 0.3f);
         screen.tap();
-        assertEquals("flip", 4, g.scene.currentState);
+        assertEquals("flip", 4, g.walker.currentState);
 
         landing(screen, 0, 0.3f, 1, 0);
         until(() -> text(screen.activity.pointsView).length() > 0, 2000);
@@ -207,14 +207,14 @@ public class PlayTest {
             screen.tap();
             pass(220);
             screen.tap();
-            until(() -> !g.scene.motorsOn, 4000);
-            assertFalse("crashed", g.scene.motorsOn);
+            until(() -> !g.walker.motorsOn, 4000);
+            assertFalse("crashed", g.walker.motorsOn);
             pass(600);
             assertEquals(String.valueOf(lives), text(screen.activity.livesView));
             if (lives > 0) {
                 assertSame(screen.activity.restartDrawable, screen.activity.actionButton.getDrawable());
                 screen.tap();
-                assertTrue("a tap restarts", g.scene.motorsOn);
+                assertTrue("a tap restarts", g.walker.motorsOn);
                 assertSame(action, screen.activity.actionButton.getDrawable());
             }
         }
@@ -269,13 +269,13 @@ public class PlayTest {
         for (int i = 0; i < 100 && thread.getState() != Thread.State.WAITING; i++)
             Thread.sleep(10);
         assertEquals("the game thread waits", Thread.State.WAITING, thread.getState());
-        float timer = g.scene.turnTimer;
+        float timer = g.walker.turnTimer;
         pass(300);
-        assertEquals("no steps while paused", timer, g.scene.turnTimer, 0f);
+        assertEquals("no steps while paused", timer, g.walker.turnTimer, 0f);
 
         screen.controller.resume();
         pass(300);
-        assertTrue("steps again", g.scene.turnTimer > timer);
+        assertTrue("steps again", g.walker.turnTimer > timer);
         assertFalse(prefs("player_level").contains("experience"));
 
         screen.close();

@@ -80,7 +80,7 @@ public class ScoringRulesTest {
         pass(2600);
         assertEquals("a landing off the target scores nothing", "0", text(screen.activity.scoreView));
         assertEquals("and the segment is tried again", 0, g.track.currentIndex);
-        assertEquals(g.track.getCurrentX(), g.scene.posX, 0.5f);
+        assertEquals(g.track.getCurrentX(), g.walker.posX, 0.5f);
     }
 
     @Test
