@@ -65,9 +65,9 @@ public final class BackflipGame implements ContactListener {
 	/**
 	 * Creates the game for a level at the given difficulty.
 	 */
-	public BackflipGame(GameActivity activityInstance, GameActivity openGLView, 
+	public BackflipGame(GameActivity activityInstance, GameActivity activity, 
 			GameUiHandler mainHandler, final int levelNumber, int diff) {
-		this.activity = openGLView;
+		this.activity = activity;
 		this.handler = mainHandler;
 		this.levelIndex = levelNumber;
 		difficulty = diff;
