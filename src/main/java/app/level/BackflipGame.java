@@ -587,7 +587,7 @@ public final class BackflipGame implements ContactListener {
 			// Start the ambient music of the level.
 			if(soundEnabled && !LevelBuilder.musicEnabled) {
 				// The activity comes from the handler, not from the activity field.
-				GameActivity activity = (GameActivity)handler.activity;
+				GameActivity activity = handler.activity;
 				activity.playAmbientMusic();
 			} else if(!soundEnabled) {
 				// The ambient track is a sound too, so it stops with them.

@@ -4,7 +4,8 @@ import com.solnolio.backflipmadness.MainMenuActivity;
 
 /**
  * Consent completion listener. With the menu as its target it starts the ads once they may be
- * requested, as ConsentFormListener does; with another ConsentUpdateListener as its target it hands the call on.
+ * requested, as ConsentFormListener does; with another ConsentUpdateListener as its target it
+ * hands the call on.
  */
 public final class ConsentUpdateListener {
 
