@@ -180,8 +180,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer {
     // Called when the surface is created or recreated.
     @Override
     public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        // lowQualityGraphics picks the faster hints and no dithering, and turns lighting off for every
-        // game, since lightingEnabled is static.
+        // lowQualityGraphics picks the faster hints and no dithering, and turns lighting off for
+        // every game, since lightingEnabled is static.
         if (LevelBuilder.lowQualityGraphics) {
             GLES10.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GLES10.GL_FASTEST);
             GLES10.glDisable(GL10.GL_DITHER);

@@ -315,8 +315,8 @@ public class MainMenuActivity extends BaseActivity {
                         iv iv = new iv(info, this, params, consentformShowListener, onError);
                         ((Executor) info.j).execute(iv);
 
-                        // initAds only starts when consentManager.a.a() is true. initAds also guards
-                        // itself against running twice.
+                        // initAds only starts when consentManager.a.a() is true. initAds also
+                        // guards itself against running twice.
                         if (consentManager.a.a()) {
                             initAds();
                         }
@@ -598,8 +598,8 @@ public class MainMenuActivity extends BaseActivity {
     }
 
     public final void loadInterstitialAd () {
-        // Requires consentManager to be non-null; returns without loading unless consentManager.a.a() is
-        // true.
+        // Requires consentManager to be non-null; returns without loading unless
+        // consentManager.a.a() is true.
         if (!consentManager.a.a()) {
             return;
         }

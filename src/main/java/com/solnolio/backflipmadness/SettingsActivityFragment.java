@@ -76,8 +76,8 @@ public class SettingsActivityFragment extends Activity {
             final o0_2 consentManager = o0_2.b;
             final int status = consentManager.a.b();
 
-            // The privacy entry is clickable only when consentManager.a.b() returns 3. Otherwise it is
-            // removed from "category_misc", if that category exists.
+            // The privacy entry is clickable only when consentManager.a.b() returns 3. Otherwise it
+            // is removed from "category_misc", if that category exists.
             if (status == 3) {
                 button.setEnabled(true);
                 button.setOnPreferenceClickListener(new ConsentPreferenceClickListener(this, consentManager));
