@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's AdRequest.Builder, as the game screen names it: d2.g.
+// Stand-in for the ads SDK's AdRequest.Builder, as the app names it: d2.g.
 package adrequest;
 
 public final class AdRequestBuilder extends d2.g {

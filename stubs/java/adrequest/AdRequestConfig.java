@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's AdRequest, as the game screen names it: d2.h_2.
+// Stand-in for the ads SDK's AdRequest, as the app names it: d2.h_2.
 package adrequest;
 
 public final class AdRequestConfig extends d2.h_2 {

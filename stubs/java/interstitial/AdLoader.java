@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's InterstitialAd.load, as the game screen calls it: the same load as
+// Stand-in for the ads SDK's InterstitialAd.load, as the app calls it: the same load as
 // p2.a_2.a.
 package interstitial;
 

@@ -8,6 +8,9 @@ import com.google.android.gms.internal.ads.qa0;
 import com.google.android.gms.internal.ads.ri;
 import com.google.android.gms.internal.ads.un;
 
+import adrequest.AdRequestBuilder;
+import adrequest.AdRequestConfig;
+
 import k2.g2_2;
 import k2.h2_2;
 import k2.i2_2;
@@ -121,8 +124,8 @@ public final class StartupTask implements Runnable {
                 activity.adViewContainer.removeAllViews();
                 activity.adViewContainer.addView(activity.adView);
 
-                d2.g builder = new d2.g(0);
-                d2.h_2 adRequest = new d2.h_2(builder);
+                AdRequestBuilder builder = new AdRequestBuilder(0);
+                AdRequestConfig adRequest = new AdRequestConfig(builder);
 
                 activity.adView.b(adRequest);
 

@@ -24,10 +24,13 @@ import com.solnolio.demo.backflipmadness.R;
 import com.google.android.gms.internal.ads.iv;
 import com.google.android.gms.internal.ads.pm;
 
-import d2.g;
-import d2.h_2;
 import d2.j_2;
 import d2.r_2;
+
+import adrequest.AdRequestBuilder;
+import adrequest.AdRequestConfig;
+
+import interstitial.AdLoader;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
@@ -605,8 +608,8 @@ public class MainMenuActivity extends BaseActivity {
         }
         // Load the interstitial
         Context context = this;
-        g requestBuilder = new g(0);
-        p2.a_2.a(context, "ca-app-pub-0000000000000000/0000000000", new h_2(requestBuilder), new AdLoadCallback(this, 1));
+        AdRequestBuilder requestBuilder = new AdRequestBuilder(0);
+        AdLoader.load(context, "ca-app-pub-0000000000000000/0000000000", new AdRequestConfig(requestBuilder), new AdLoadCallback(this, 1));
     }
 
     public final void playMusic() {
